@@ -1,0 +1,68 @@
+package tw.obmebex.glide.buttonlist;
+
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import tw.obmebex.glide.cache.GlideButton;
+import tw.obmebex.glide.shortcut.ChineseLaunchItem;
+import tw.obmebex.glide.system.model.PageItem;
+
+/**
+ * Turns each selected app into a launcher button and passes all of them to the callback in one
+ * list.
+ */
+class AddAppsClickListener implements DialogInterface.OnClickListener {
+
+    final AppPickerDialog dialog;
+
+    AddAppsClickListener(final AppPickerDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(final DialogInterface dialog2, final int which) {
+        final List<PageItem> items = new ArrayList<PageItem>();
+        for (ResolveInfo info : dialog.adapter.getSelectedApps()) {
+            final ActivityInfo activity = info.activityInfo;
+            final ComponentName name = new ComponentName(activity.applicationInfo.packageName, activity.name);
+            // Same intent as a launcher tap: MAIN with LAUNCHER, a new task, and the task reset if
+            // needed. It is stored as a URI string together with the label.
+            final Intent intent = new Intent(Intent.ACTION_MAIN);
+            intent.addCategory(Intent.CATEGORY_LAUNCHER);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+            intent.setComponent(name);
+            final PageItem g = GlideButton.createDefault(dialog.getActivity());
+            CharSequence label = info.loadLabel(dialog.getPackageManager2());
+            // Concatenating with "" turns a null label into the text "null".
+            g.setLaunchItem(new ChineseLaunchItem(intent.toUri(0), label + ""));
+            items.add(g);
+            final Drawable draw = info.loadIcon(dialog.getPackageManager2());
+            Bitmap icon;
+            // Icons that are not BitmapDrawable get a 10x10 black placeholder instead of being
+            // drawn.
+            if (draw instanceof BitmapDrawable) {
+                icon = ((BitmapDrawable) draw).getBitmap();
+            } else {
+                icon = Bitmap.createBitmap(10, 10, Bitmap.Config.RGB_565);
+                Canvas canvas = new Canvas(icon);
+                canvas.drawARGB(255, 0, 0, 0);
+            }
+            g.setBitmap(icon);
+        }
+        // With no callback the buttons are dropped. When nothing is selected, the callback gets an
+        // empty list.
+        if (dialog.callback != null) {
+            dialog.callback.onItemsLoaded(items);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package tw.obmebex.glide.buttonlist;
+
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+import com.pkmmte.circularimageview.CircularImageView;
+
+class ConfirmClickListener implements DialogInterface.OnClickListener {
+    private final CircularImageView preview;
+    final IconDialogFragment owner;
+
+    ConfirmClickListener(IconDialogFragment owner, CircularImageView preview) {
+        this.owner = owner;
+        this.preview = preview;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // With no listener the dialog still closes and the bitmap is dropped.
+        if (owner.listener != null) {
+            Drawable d = preview.getDrawable();
+            // The cast relies on the preview's image having been set with setImageBitmap, as every
+            // path in IconDialogFragment does.
+            BitmapDrawable bd = (BitmapDrawable) d;
+            Bitmap bmp = bd.getBitmap();
+            owner.listener.onBitmapSelected(bmp);
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package tw.obmebex.glide.buttonlist;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import tw.obmebex.glide.cache.GlideButton;
+import tw.obmebex.glide.cache.ListingItem;
+import tw.obmebex.glide.system.model.Page;
+import tw.obmebex.glide.system.model.PageItem;
+
+class LinePickerItemClickListener implements AdapterView.OnItemClickListener {
+
+    final LinePickerDialog dialog;
+
+    LinePickerItemClickListener(final LinePickerDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
+        // Dismisses first, so the dialog closes even without a listener.
+        dialog.dismiss();
+        if (dialog.listener != null) {
+            final ListingItem item = (ListingItem) dialog.adapter.getItem(position);
+            final PageItem g = GlideButton.createDefault(dialog.getActivity());
+            g.setId(item.getId());
+            final Page page = item.getPage();
+            // The page title holds a color string for Color.parseColor, which throws on text it
+            // cannot parse. A line without a page gets black.
+            final int color = (page != null ? Color.parseColor(page.getTitle()) : Color.BLACK);
+            final float density = dialog.getResources().getDisplayMetrics().density;
+            // A quarter of the button height, scaled by density: 200 px at density 2.0 gives 200 /
+            // 4 / 2.0 = 25.
+            int textSize = (int) (g.getSize().y / 4 / density);
+            final Bitmap bmp = IconDialogFragment.renderTextIcon(dialog.getActivity(), g.getSize().x, color, item.getTitle(), textSize);
+            g.setBitmap(bmp);
+            List<PageItem> items = new ArrayList<PageItem>();
+            items.add(g);
+            // The callback always receives a one-element list.
+            dialog.listener.onItemsLoaded(items);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package tw.obmebex.glide.buttonlist;
+
+import android.content.Intent;
+
+import tw.obmebex.toolkit.intent.IntentHelper;
+
+/**
+ * Receives left menu choices. Settings and advanced open as fragments in the main fragment's
+ * container, while about starts the intent built by IntentHelper.
+ */
+class MenuActionsHandler implements MenuActionListener {
+    final MainMenuFragment fragment;
+
+    MenuActionsHandler(MainMenuFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void openSettings() {
+        fragment.getFragmentManager().a()
+                .a(fragment.getId(), new SettingsMenuFragment()).a((String) null).a();
+    }
+
+    @Override
+    public void openAdvanced() {
+        fragment.getFragmentManager().a()
+                .a(fragment.getId(), new AdvancedMenuFragment()).a((String) null).a();
+    }
+
+    @Override
+    public void openAbout() {
+        Intent intent = IntentHelper.getInstance(fragment.getActivity()).createIntent();
+        fragment.startActivity(intent);
+    }
+}

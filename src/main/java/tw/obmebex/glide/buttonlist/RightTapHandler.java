@@ -1,0 +1,26 @@
+package tw.obmebex.glide.buttonlist;
+
+import android.graphics.Rect;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+
+class RightTapHandler extends GestureDetector.SimpleOnGestureListener {
+    final EdgeTriggerFragment owner;
+
+    RightTapHandler(EdgeTriggerFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean onSingleTapConfirmed(MotionEvent e) {
+        int x = (int) e.getX(0);
+        int y = (int) e.getY(0);
+        // Zones on the right edge are matched by y alone. x is passed as -1, so the tap's x plays
+        // no part.
+        Rect r = this.owner.rightEdge.findRect(-1, y);
+        if (r != null) {
+            this.owner.rightEdge.removeRect(r);
+        }
+        return true;
+    }
+}

@@ -1,0 +1,20 @@
+package tw.obmebex.glide.buttonlist;
+
+import android.view.View;
+
+class SettingsMenuClickListener implements View.OnClickListener {
+    final LeftMenuDialog dialog;
+
+    SettingsMenuClickListener(LeftMenuDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Closes first, then forwards; with no callback the tap just closes the menu.
+        dialog.dismiss();
+        if (dialog.callback != null) {
+            dialog.callback.openSettings();
+        }
+    }
+}

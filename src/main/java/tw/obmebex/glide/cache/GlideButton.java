@@ -1,0 +1,194 @@
+package tw.obmebex.glide.cache;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Point;
+
+import tw.obmebex.glide.shortcut.ImageItem;
+import tw.obmebex.glide.shortcut.LaunchItem;
+import tw.obmebex.glide.system.model.PageItem;
+import tw.obmebex.listing.R;
+
+/**
+ * A button has two ids: the row id (setId2/getStartTime) used when saving, and the target id
+ * (setId/getId) it points at.
+ */
+public class GlideButton implements PageItem {
+
+    private long id; // Row _id of this button, distinct from targetId.
+
+    private long groupId;
+    private long targetId;
+
+    private Point buttonSize;
+    private Point padding;
+    private Bitmap image;
+    private ImageItem iconRecord;
+    private LaunchItem labelRecord;
+    private int type;
+
+    private long iconId;
+    private long textId;
+
+    /**
+     * The size is square, from one dimension. The cast drops any fractional pixels, so 48.5
+     * becomes 48.
+     */
+    public static GlideButton createDefault(Context context) {
+        GlideButton button = new GlideButton();
+        int buttonSize = (int) context.getResources().getDimension(R.dimen.glide_button_size);
+        int type = (int) context.getResources().getDimension(R.dimen.glide_button_space);
+        button.setButtonSize(new Point(buttonSize, buttonSize));
+        button.setType(type);
+        return button;
+    }
+
+    /**
+     * The row id is not copied and stays 0, so updateButtons writes the copy as a new row. Size
+     * and type come from the defaults, and position is not carried over.
+     */
+    public static GlideButton copyFrom(Context context, PageItem pastButton) {
+        GlideButton button = createDefault(context);
+        button.setId(pastButton.getId());
+        button.setBitmap(pastButton.getBitmap());
+        button.setLayoutInfo(pastButton.getLayoutInfo());
+        // getEndTime returns the group id on this interface, so the copy stays in the same line.
+        button.setGroupId(pastButton.getEndTime());
+        button.setGestureInfo(pastButton.getGestureInfo());
+        return button;
+    }
+
+    long getIconId() {
+        return iconId;
+    }
+
+    void setIconId(long iconId) {
+        this.iconId = iconId;
+    }
+
+    long getTextId() {
+        return textId;
+    }
+
+    void setTextId(long textId) {
+        this.textId = textId;
+    }
+
+    public void setButtonSize(Point buttonSize) {
+        this.buttonSize = buttonSize;
+    }
+
+    public void setGroupId(long groupId) {
+        this.groupId = groupId;
+    }
+
+    @Override
+    public void setBitmap(Bitmap bitmap) {
+        this.image = bitmap;
+    }
+
+    @Override
+    public void setLayoutInfo(ImageItem record) {
+        this.iconRecord = record;
+        this.iconId = record != null ? record.getVersion() : 0;
+    }
+
+    @Override
+    public void setGestureInfo(LaunchItem labelRecord) {
+        // textId always follows the label record's version, and becomes 0 when it is null.
+        this.labelRecord = labelRecord;
+        this.textId = labelRecord != null ? labelRecord.getVersion() : 0;
+    }
+
+    @Override
+    public void initialize(Context context) {
+        if (labelRecord != null) {
+            Runnable labelTask = labelRecord.createTask(context);
+            labelTask.run();
+        }
+    }
+
+    @Override
+    public void setPosition(Point position) {
+        this.padding = position;
+    }
+
+    @Override
+    public long getStartTime() {
+        return id;
+    }
+
+    // For inner use only.
+    void setId2(long id) {
+        this.id = id;
+    }
+
+    @Override
+    public String getTitle(Context context) {
+        String title = "";
+        long id = getId();
+        if (id > 0) {
+            PageRepository entryStore = StoreProvider.getInstance(context).getEntryStore();
+            ListingItem entry = entryStore.loadPage(id);
+            if (entry != null) {
+                title = context.getString(R.string.glide_button_begin_new_line, entry.getTitle());
+            }
+        } else {
+            LaunchItem readableRecord = getGestureInfo();
+            if (readableRecord != null) {
+                title = readableRecord.getLabel(context);
+            }
+        }
+        return title;
+    }
+
+    @Override
+    public long getEndTime() {
+        return groupId;
+    }
+
+    @Override
+    public long getId() {
+        return targetId;
+    }
+
+    @Override
+    public void setId(long id) {
+        this.targetId = id;
+    }
+
+    @Override
+    public ImageItem getLayoutInfo() {
+        return iconRecord;
+    }
+
+    @Override
+    public LaunchItem getGestureInfo() {
+        return labelRecord;
+    }
+
+    @Override
+    public Bitmap getBitmap() {
+        return image;
+    }
+
+    @Override
+    public Point getSize() {
+        return buttonSize;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    @Override
+    public int getType() {
+        return type;
+    }
+
+    @Override
+    public Point getPosition() {
+        return padding;
+    }
+
+}

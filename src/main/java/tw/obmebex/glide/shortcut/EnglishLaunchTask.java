@@ -1,0 +1,29 @@
+package tw.obmebex.glide.shortcut;
+
+import android.content.Context;
+import android.content.Intent;
+
+import java.net.URISyntaxException;
+
+class EnglishLaunchTask implements Runnable {
+	final EnglishLaunchItem owner;
+	private Context context;
+	private String uri;
+	public EnglishLaunchTask(EnglishLaunchItem item, Context context, String uri) {
+		this.owner = item;
+		this.context = context;
+		this.uri = uri;
+	}
+	@Override
+	public void run() {
+		try {
+			// The path is parsed as an intent URI. NEW_TASK is required when the context is not an
+			// activity. A malformed URI is only printed.
+			Intent launch = Intent.parseUri(uri, 0);
+			launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			context.startActivity(launch);
+		} catch (URISyntaxException e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package tw.obmebex.glide.system.model;
+
+public interface ScreenConfig
+{
+	/**
+	 * Forwarded to analytics at gesture start and on cancel.
+	 */
+	public int getWidth();
+	/**
+	 * Used as the drag limit.
+	 */
+	public int getHeight();
+	public Page getCurrentPage();
+	public Page getPage(int offset);
+	public Page getPageById(long id);
+	@Deprecated
+	public boolean isFullscreen();
+	@Deprecated
+	public int getScrollMode();
+}

@@ -1,0 +1,447 @@
+package tw.obmebex.glide.system.overlay;
+
+import android.content.Context;
+import android.graphics.Point;
+import android.graphics.PointF;
+import android.util.DisplayMetrics;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
+
+import java.util.List;
+
+import tw.obmebex.glide.system.TouchCallback;
+import tw.obmebex.glide.system.model.Page;
+import tw.obmebex.glide.system.model.PageItem;
+import tw.obmebex.glide.system.model.ScreenConfig;
+import tw.obmebex.glide.tool.AnalyticsTracker;
+
+/**
+ * Handles the touch events (down, move, up) passed on from the edge touch
+ * areas and drives the overlay with them.
+ */
+public class GestureHandler implements TouchCallback{
+	private boolean fullscreen = false;
+	private boolean touching = false;
+	private int scrollMode = 0;
+	private int dragLimit = 0;
+	private final int maxTouches = 2;
+	
+	private PageState pageState;
+	ItemSelection itemSelection;
+	long downTime;
+	private PointF downPoint;
+	private int touchSlop;
+	Context context;
+	private PointF currentPoint;
+	boolean trackUsage;
+	Overlay overlay;
+	private PageItem selectedItem;
+	private int moveCount;
+	ScreenConfig config;
+	
+	public GestureHandler(Context context){
+		this(context, false);
+	}
+	
+	public GestureHandler(Context context, boolean trackUsage){
+		this.context = context.getApplicationContext();
+		ViewConfiguration vc = ViewConfiguration.get(this.context);
+		touchSlop = vc.getScaledTouchSlop();
+		this.trackUsage = trackUsage;
+	}
+	
+	/**
+	 * Direction 0 tests only x, any other value only y. Bounds are strict, and the first match
+	 * wins. For example, center.x 100 and size.x 40 match x in (80, 120) only.
+	 */
+	private PageItem findItemAt(List<PageItem> items, float x, float y, int direction) {
+		PageItem item = null;
+		for (int i=0; i<items.size(); i++){
+			PageItem item1 = items.get(i);
+			Point center = item1.getPosition();
+			if (center == null)
+				continue;
+			Point size = item1.getSize();
+			if (direction == 0){
+				if (x > center.x - size.x/2 && x < center.x + size.x/2)
+					return item1;
+			} else {
+				if (y > center.y - size.y/2 && y < center.y + size.y/2)
+					return item1;
+			}
+		}
+		return item;
+	}
+
+	/**
+	 * config must already be set through setDisplayInfo. A second touch with the same PageState
+	 * moves on to the next page.
+	 */
+	private void startTouch(float x, float y) {
+		touching = true;
+		if (overlay != null){
+			setDownPoint(new PointF(x, y));
+			if (pageState == null){
+				pageState = new PageState(this);
+			}
+			Page page = pageState.getPage();
+			if (page == null){
+				page = config.getCurrentPage();
+				pageState.setPage(page);
+			} else {
+				int offset = page.getIndex() + 1;
+				Page newPage = config.getPage(offset);
+				pageState.setPage(newPage);
+			}
+			// For WindowOverlay, hide() creates and attaches the window when none exists.
+			if (!overlay.isActive()){
+				overlay.hide();
+			}
+			overlay.reset();
+		}
+	}
+	
+	void setDownPoint(PointF p){
+		downPoint = p;
+		setCurrentPoint(p);
+	}
+
+	private void handleMove(PageState s, float x, float y){
+		if (s == null)
+			return;
+		Page p = s.getPage();
+		if (p == null)
+			return;
+		List<PageItem> items = p.getItems();
+		if (!s.moved){
+			PointF origin = getDownPoint();
+			float dx = Math.abs(x - origin.x);
+			float dy = Math.abs(y - origin.y);
+			// The distances are compared squared to avoid a square root. With touchSlop 8, the
+			// finger must travel at least 16 px before the page opens.
+			if (Math.pow(dx, 2) + Math.pow(dy, 2) < Math.pow(touchSlop * 2, 2)){
+				return;
+			}
+			int direction = 0;
+			boolean reversed = false;
+			if (dx > dy){//horizontal
+				direction = 0;
+			} else {
+				direction = 1;
+			}
+			if (direction == 0){
+				float dx2 = x - origin.x;
+				if (dx2 < 0){
+					reversed = true;
+				}
+			} else {
+				float dy2 = y - origin.y;
+				if (dy2 < 0){
+					reversed = true;
+				}
+			}
+			int start = 0;
+			DisplayMetrics dm = context.getResources().getDisplayMetrics();
+			if (direction == 0){
+				// start is measured from the edge the drag leaves. With width 1080, a reversed
+				// drag at x 1000 gives 80.
+				int a = (reversed) ? dm.widthPixels - (int)x : (int)x;
+				start = a;
+			} else {
+				int b = (reversed) ? dm.heightPixels - (int)y : (int)y;
+				start = b;
+			}
+			int threshold = 0;
+			if (direction == 0){
+				// A horizontal drag gets its threshold dragLimit above the finger, clamped at 0. A
+				// vertical drag gets it dragLimit toward the screen's horizontal center.
+				threshold = (int)y - dragLimit;
+				if (threshold < 0)
+					threshold = 0;
+			} else {
+				int side = (x > (dm.widthPixels / 2)) ? -1 : 1;
+				threshold = (int)x + (side * dragLimit);
+			}
+			overlay.showPage(p, direction, threshold, reversed, start);
+			s.moved = true;
+			s.direction = direction;
+			s.reversed = reversed;
+			
+			float scrollY = y + scrollMode;
+			if (scrollY < 0)
+				scrollY = 0;
+			moveOverlay(x, scrollY);
+			moveCount ++;
+		} else {
+			//try to run item selection logic
+			if (s.bounds == null){
+				s.bounds = overlay.getBounds();
+				if (s.bounds == null)
+					return;
+			}
+			float scrollY = y - scrollMode;
+			if (scrollY < 0)
+				scrollY = 0;
+			boolean inside = false;
+			if (s.direction == 0){
+				inside = s.bounds.contains((int)x, (int)scrollY);
+			} else {
+				inside = s.bounds.contains((int)x, (int)y);
+			}
+			int newMode = 0;
+			if (inside){
+				s.setOffset(0);
+				PageItem item = findItemAt(items, x, scrollY, s.direction);
+				if (item != null){
+					selectItem(item);
+				} else {
+					moveOverlay(x, scrollY);
+				}
+				setCurrentPoint(new PointF(x, y));
+			} else {
+				// Beyond the far edge in the drag direction gives 2, beyond the near edge gives
+				// -2.
+				boolean onEdge = false;
+				if (s.direction == 0){
+					onEdge = s.reversed ? x < s.bounds.left : x > s.bounds.right;
+				} else {
+					onEdge = s.reversed ? y < s.bounds.top : y > s.bounds.bottom;
+				}
+				if (onEdge){
+					newMode = 2;
+				} else {
+					onEdge = false;
+					if (s.direction == 0){
+						onEdge = s.reversed ? x > s.bounds.right : x < s.bounds.left;
+					} else {
+						onEdge = s.reversed ? y > s.bounds.bottom : y < s.bounds.top;
+					}
+					if (onEdge)
+						newMode = -2;
+				}
+				
+				if (!inside && newMode == 0){
+					PointF pf = getCurrentPoint();
+					float dx = Math.abs(x - pf.x);
+					float dy = Math.abs(y - pf.y);
+					// Outside the list, moving more than touchSlop gives plus or minus 1 by drag
+					// direction. A reversed drag flips the sign.
+					if (Math.pow(dx, 2) + Math.pow(dy, 2) > Math.pow(touchSlop, 2)){
+						if (s.direction == 0){
+							float offset = x - pf.x;
+							if (s.reversed){
+								newMode = offset > 0 ? -1 : 1;
+							} else {
+								newMode = offset > 0 ? 1 : -1;
+							}
+							setCurrentPoint(new PointF(x, y));
+						} else {
+							float offset = y - pf.y;
+							if (s.reversed){
+								newMode = offset > 0 ? -1 : 1;
+							} else {
+								newMode = offset > 0 ? 1 : -1;
+							}
+							setCurrentPoint(new PointF(x, y));
+						}
+					}
+				} else {//do not move
+					setCurrentPoint(new PointF(x, y));
+				}
+				// Writing only on a change avoids repeated visibility calls while the finger holds
+				// still.
+				if (newMode != 0 && newMode != s.offset){
+					s.setOffset(newMode);
+				}
+				moveOverlay(x, scrollY);
+			}
+		}
+	}
+	
+	private void endTouch(){
+		touching = false;
+		if (pageState != null)
+			pageState.setOffset(0);
+	}
+	
+	private void setCurrentPoint(PointF p){
+		currentPoint = p;
+	}
+	
+	private void selectItem(PageItem itemUnderFinger2) {
+		setSelectedItem(itemUnderFinger2);
+		overlay.highlightItem(itemUnderFinger2);
+	}
+
+	private void moveOverlay(float x, float y) {
+		setSelectedItem(null);
+		overlay.moveTo(x, y);
+	}
+	
+	/**
+	 * Position where the touch started.
+	 */
+	private PointF getDownPoint() {
+		return downPoint;
+	}
+
+	/**
+	 * The item is stored only in fullscreen mode, so ACTION_UP releases an item only then.
+	 */
+	private void setSelectedItem(PageItem selectedItem) {
+		if (fullscreen)
+			this.selectedItem = selectedItem;
+	}
+
+	private PageItem getSelectedItem() {
+		return (!fullscreen) ? null : selectedItem;
+	}
+
+	private PointF getCurrentPoint() {
+		return currentPoint == null ? getDownPoint() : currentPoint;
+	}
+	
+	/**
+	 * Only items with an id of zero or less are handled. downTime is zeroed so each gesture is
+	 * timed once. The index is -1 when the item is on neither page.
+	 */
+	void onItemReleased(PageItem item){
+		if (item.getId() <= 0){
+			item.initialize(context);
+			if (!trackUsage){
+				if(this.downTime != 0){
+					long end = System.currentTimeMillis();
+					long work = end - downTime;
+					downTime = 0;
+					int index = -1;
+					if(pageState != null){
+						Page page = pageState.getPage();
+						List<PageItem> items1 = page.getItems();
+						if(items1 != null){
+							for(int i= 0; i < items1.size();i++){
+								PageItem item1 = items1.get(i);
+								if(item1.equals(item)){
+									index = i;
+									break;
+								}
+							}
+						}
+					}
+					
+					if(index == -1 && itemSelection != null){
+						PageState itemPageState = itemSelection.getPageState();
+						if(itemPageState != null){
+							Page page1 = itemPageState.getPage();
+							List<PageItem> items2 = page1.getItems();
+							if(items2 != null){
+								for(int i= 0; i < items2.size();i++){
+									PageItem item1 = items2.get(i);
+									if(item1.equals(item)){
+										index = i;
+										break;
+									}
+								}
+							}
+						}
+					}
+					AnalyticsTracker.getInstance(context).trackWork(item, index, work, moveCount);
+				}
+			}
+			reset();
+		}
+	}
+	
+	@Override
+	public void reset(){
+		this.pageState = null;
+		this.itemSelection = null;
+		if(overlay != null){
+			overlay.show();
+		}
+		downTime = 0;
+		moveCount = 0;
+	}
+	
+	@Override
+	public void dispatchEvent(MotionEvent e) {
+		try{
+			// Set by the first event of any kind, and cleared by reset or by the timing code.
+			if(downTime == 0){
+				downTime = System.currentTimeMillis();
+			}
+			float x = e.getRawX();
+			float y = e.getRawY();
+			switch(e.getAction())
+			{
+			case MotionEvent.ACTION_DOWN:
+				// A DOWN during an item selection starts no new touch.
+				if(itemSelection != null){
+					//ignore
+				} else if (!touching){
+					startTouch(x, y);
+				}
+				break;
+			case MotionEvent.ACTION_MOVE:
+				if(itemSelection != null){
+					if(touching){
+						handleMove(pageState, x, y);
+					}else{
+						PageState isPageState = itemSelection.getPageState();
+						if(isPageState != null){
+							if(isPageState != null){
+								handleMove(isPageState, x, y);
+							}
+						}
+					}
+				}else if(!touching){
+					//create touch but missed event ACTION_DOWN
+					startTouch(x, y);
+					handleMove(pageState, x, y);
+				}else{
+					handleMove(pageState, x, y);
+				}
+				break;
+			case MotionEvent.ACTION_UP:
+				if (touching){
+					endTouch();
+				}
+				if(itemSelection != null){
+					PageState isPageState = itemSelection.getPageState();
+					if(isPageState != null){
+						isPageState.setOffset(0);
+					}
+					itemSelection = null;
+				}
+				PageItem itemUnderFinger2 = getSelectedItem();
+				overlay.highlightItem(null);
+				if (itemUnderFinger2 != null){
+					onItemReleased(itemUnderFinger2);
+					setSelectedItem(null);
+				}
+				break;
+			}
+		}catch(Exception ex){
+			ex.printStackTrace();
+			AnalyticsTracker.getInstance(context).trackException(ex);
+			reset();
+		}
+	}
+	
+	@Override
+	public void setDisplayInfo(ScreenConfig s) {
+		config = s;
+		fullscreen = config.isFullscreen();
+		scrollMode = config.getScrollMode();
+		// The screen height becomes the drag limit used in handleMove thresholds.
+		dragLimit = config.getHeight();
+	}
+
+	private SelectionListener callbacks = new GestureCallbacks(this);
+	
+	public void setOverlay(Overlay overlay)
+	{
+		this.overlay = overlay;
+		overlay.setOnClose(this);
+		overlay.setSelectionListener(callbacks);
+	}
+}

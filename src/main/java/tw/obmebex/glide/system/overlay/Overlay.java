@@ -1,0 +1,30 @@
+package tw.obmebex.glide.system.overlay;
+
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import tw.obmebex.glide.system.model.Page;
+import tw.obmebex.glide.system.model.PageItem;
+
+/**
+ * Contract for a page overlay; its selection callbacks are described by SelectionListener.
+ */
+public interface Overlay {
+    void beginDrag(float x, float y);
+    void highlightItem(PageItem item);
+    void setVisibility(int visibility);
+    void hide();
+    void setBackground(Drawable background);
+    void setOnClose(GestureHandler onCloseHandler);
+
+    void setSelectionListener(SelectionListener selectionListener);
+
+    void showPage(Page page, int xOffset, int yOffset, boolean fullscreen, int scrollMode);
+
+    Rect getBounds();
+
+    boolean isActive();
+
+    void reset();
+
+    void show();
+}

@@ -1,0 +1,7 @@
+package tw.obmebex.toolkit;
+
+/**
+ * Final class that declares no members.
+ */
+public final class AppResources {
+}
