@@ -1,12 +1,12 @@
 package tw.obmebex.glide;
 
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 
 import tw.obmebex.glide.buttonlist.EdgeTriggerFragment;
 import tw.obmebex.listing.R;
 
-public class EdgeEditorActivity extends e {
+public class EdgeEditorActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -28,6 +28,6 @@ public class EdgeEditorActivity extends e {
     }
 
     private void showEditorFragment() {
-        getSupportFragmentManager().a().a(R.id.main_fragment, new EdgeTriggerFragment()).a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.main_fragment, new EdgeTriggerFragment()).commit();
     }
 }

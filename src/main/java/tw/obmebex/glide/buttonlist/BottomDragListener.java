@@ -47,7 +47,7 @@ class BottomDragListener implements View.OnTouchListener {
                 this.owner.controller.startY = y;
                 this.owner.controller.lastX = x;
                 this.owner.controller.lastY = y;
-                this.owner.controller.rect = this.owner.bottomEdge.findRect(x, -1);
+                this.owner.controller.rect = this.owner.bottomEdge.findRectAt(x, -1);
                 if (this.owner.controller.rect != null) {
                     this.owner.controller.touchedEdge = true;
                     break;

@@ -17,7 +17,7 @@ class BottomTapHandler extends GestureDetector.SimpleOnGestureListener {
         int y = (int) e.getY(0);
         // Zones on the bottom edge are matched by x alone. y is passed as -1, so the tap's y plays
         // no part.
-        Rect r = this.owner.bottomEdge.findRect(x, -1);
+        Rect r = this.owner.bottomEdge.findRectAt(x, -1);
         if (r != null) {
             this.owner.bottomEdge.removeRect(r);
         }

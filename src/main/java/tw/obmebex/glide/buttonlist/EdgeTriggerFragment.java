@@ -71,7 +71,7 @@ public class EdgeTriggerFragment extends Fragment {
     BoldView       leftEdge;
     BoldView       rightEdge;
     BoldView       bottomEdge;
-    EdgeTriggerListener listener;
+    DragState      controller;
     private TouchCallback overlay;
     /**
      * True only between showEdgeTriggers and hideEdgeTriggers.
@@ -126,10 +126,10 @@ public class EdgeTriggerFragment extends Fragment {
         List<EdgeRule> rects;
         switch (getMode()) {
             case Configuration.ORIENTATION_PORTRAIT:
-                rects = StoreProvider.getInstance(getActivity()).getListStore().getPortraitRules();
+                rects = StoreProvider.getInstance(getActivity()).getListStore().getPrimaryList();
                 break;
             case Configuration.ORIENTATION_LANDSCAPE:
-                rects = StoreProvider.getInstance(getActivity()).getListStore().getLandscapeRules();
+                rects = StoreProvider.getInstance(getActivity()).getListStore().getSecondaryList();
                 break;
             default:
                 rects = null;
@@ -320,10 +320,10 @@ public class EdgeTriggerFragment extends Fragment {
         }
         switch (mode) {
             case 1:
-                StoreProvider.getInstance(getActivity()).getListStore().setPortraitRules(rects);
+                StoreProvider.getInstance(getActivity()).getListStore().setPrimaryList(rects);
                 break;
             case 2:
-                StoreProvider.getInstance(getActivity()).getListStore().setLandscapeRules(rects);
+                StoreProvider.getInstance(getActivity()).getListStore().setSecondaryList(rects);
                 break;
         }
     }

@@ -47,7 +47,7 @@ class LeftDragListener implements View.OnTouchListener {
                 this.owner.controller.startY = y;
                 this.owner.controller.lastX = x;
                 this.owner.controller.lastY = y;
-                this.owner.controller.rect = this.owner.leftEdge.findRect(-1, y);
+                this.owner.controller.rect = this.owner.leftEdge.findRectAt(-1, y);
                 if (this.owner.controller.rect != null) {
                     this.owner.controller.touchedEdge = true;
                     break;

@@ -17,7 +17,7 @@ class LeftTapHandler extends GestureDetector.SimpleOnGestureListener {
         int y = (int) e.getY(0);
         // Zones on the left edge are matched by y alone. x is passed as -1, so the tap's x plays
         // no part.
-        Rect r = this.owner.leftEdge.findRect(-1, y);
+        Rect r = this.owner.leftEdge.findRectAt(-1, y);
         if (r != null) {
             this.owner.leftEdge.removeRect(r);
         }

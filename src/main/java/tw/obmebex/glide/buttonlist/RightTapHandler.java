@@ -17,7 +17,7 @@ class RightTapHandler extends GestureDetector.SimpleOnGestureListener {
         int y = (int) e.getY(0);
         // Zones on the right edge are matched by y alone. x is passed as -1, so the tap's x plays
         // no part.
-        Rect r = this.owner.rightEdge.findRect(-1, y);
+        Rect r = this.owner.rightEdge.findRectAt(-1, y);
         if (r != null) {
             this.owner.rightEdge.removeRect(r);
         }

@@ -17,7 +17,7 @@ class TopTapHandler extends GestureDetector.SimpleOnGestureListener {
         int y = (int) e.getY(0);
         // Zones on the top edge are matched by x alone. y is passed as -1, so the tap's y plays no
         // part.
-        Rect r = this.owner.topEdge.findRect(x, -1);
+        Rect r = this.owner.topEdge.findRectAt(x, -1);
         if (r != null) {
             this.owner.topEdge.removeRect(r);
         }
