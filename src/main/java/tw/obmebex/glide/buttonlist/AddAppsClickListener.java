@@ -32,7 +32,7 @@ class AddAppsClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(final DialogInterface dialog2, final int which) {
         final List<PageItem> items = new ArrayList<PageItem>();
-        for (ResolveInfo info : dialog.adapter.getSelectedApps()) {
+        for (ResolveInfo info : dialog.adapter.getCheckedApps()) {
             final ActivityInfo activity = info.activityInfo;
             final ComponentName name = new ComponentName(activity.applicationInfo.packageName, activity.name);
             // Same intent as a launcher tap: MAIN with LAUNCHER, a new task, and the task reset if
@@ -42,11 +42,11 @@ class AddAppsClickListener implements DialogInterface.OnClickListener {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             intent.setComponent(name);
             final PageItem g = GlideButton.createDefault(dialog.getActivity());
-            CharSequence label = info.loadLabel(dialog.getPackageManager2());
+            CharSequence label = info.loadLabel(dialog.getCachedPackageManager());
             // Concatenating with "" turns a null label into the text "null".
-            g.setLaunchItem(new ChineseLaunchItem(intent.toUri(0), label + ""));
+            g.setGestureInfo(new ChineseLaunchItem(intent.toUri(0), label + ""));
             items.add(g);
-            final Drawable draw = info.loadIcon(dialog.getPackageManager2());
+            final Drawable draw = info.loadIcon(dialog.getCachedPackageManager());
             Bitmap icon;
             // Icons that are not BitmapDrawable get a 10x10 black placeholder instead of being
             // drawn.

@@ -113,12 +113,12 @@ class AppListAdapter extends CheckableAdapter {
         holder.checkBox.setChecked(this.isChecked(i));
         ResolveInfo resInfo = this.getApp(i);
 
-        holder.label.setText(resInfo.loadLabel(host.getPackageManager2()));
+        holder.label.setText(resInfo.loadLabel(host.getCachedPackageManager()));
         holder.label.setVisibility(View.VISIBLE);
 
         Drawable icon = iconCache.get(resInfo);
         if (icon == null) {
-            icon = resInfo.loadIcon(host.getPackageManager2());
+            icon = resInfo.loadIcon(host.getCachedPackageManager());
             iconCache.put(resInfo, icon);
         }
 

@@ -87,7 +87,7 @@ public class ButtonListFragment extends Fragment {
     private void setupList() {
         listView = (DragSortListView) rootView.findViewById(R.id.list);
         // The dragged row is shown as a bitmap snapshot of itself
-        listView.setFloatViewManager(new com.mobeta.android.dslv.p() {
+        listView.setFloatViewManager(new DragSortListView.FloatViewManager() {
             private ImageView floatView;
             private int backgroundColor = 0x00000000;
             private Bitmap dragBitmap;
@@ -98,19 +98,19 @@ public class ButtonListFragment extends Fragment {
             }
 
             @Override
-            public void a(View floatView) {
+            public void onDestroyFloatView(View floatView) {
                 ((ImageView) floatView).setImageDrawable(null);
                 dragBitmap.recycle();
                 dragBitmap = null;
             }
 
             @Override
-            public void a(View floatView, Point p, Point touch) {
+            public void onDragFloatView(View floatView, Point p, Point touch) {
 
             }
 
             @Override
-            public View c(int position) {
+            public View onCreateFloatView(int position) {
                 // Converts an adapter position to a visible child index. For example, position 5
                 // with 1 header and first visible position 3 gives child 3. It is null when the
                 // row is off screen, and then no float view is returned.
@@ -153,14 +153,14 @@ public class ButtonListFragment extends Fragment {
                 }
         );
         listView.setAdapter(adapter);
-        listView.setDragSortListener(new com.mobeta.android.dslv.l() {
+        listView.setDragSortListener(new DragSortListView.DragSortListener() {
             @Override
-            public void a(int index, int to) {
+            public void drag(int index, int to) {
 
             }
 
             @Override
-            public void a(int index) {
+            public void remove(int index) {
                 // A removed row is dropped from the list immediately. Nothing is written to the
                 // store until the commit menu item.
                 adapter.getIcons().remove(index);
@@ -168,7 +168,7 @@ public class ButtonListFragment extends Fragment {
             }
 
             @Override
-            public void b(int from, int to) {
+            public void drop(int from, int to) {
                 List<PageItem> list = adapter.getIcons();
                 // The target index applies to the list after removal. For example, [A,B,C,D] with
                 // from 1 and to 3 becomes [A,C,D,B].
@@ -251,7 +251,7 @@ public class ButtonListFragment extends Fragment {
     private void setupToolbar() {
         setHasOptionsMenu(true);
         toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
-        ((android.support.v7.app.e) getActivity()).a(toolbar);
+        ((android.support.v7.app.AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
         circleIndexView = (TextView) rootView.findViewById(R.id.circle_index);
         circleIndexView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -272,11 +272,11 @@ public class ButtonListFragment extends Fragment {
             }
         });
         refreshCircleIndex();
-        android.support.v7.app.a_2 actionBar = ((android.support.v7.app.e) getActivity()).b();
-        actionBar.c(false);
-        actionBar.d(false);
-        actionBar.b(false);
-        actionBar.a(false);
+        android.support.v7.app.ActionBar actionBar = ((android.support.v7.app.AppCompatActivity) getActivity()).getSupportActionBar();
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setHomeButtonEnabled(false);
+        actionBar.setDisplayShowCustomEnabled(false);
+        actionBar.setDisplayUseLogoEnabled(false);
     }
 
     private void addShortcut(Intent data) {
@@ -577,7 +577,7 @@ public class ButtonListFragment extends Fragment {
     final ListingItem getPage() {
         if (page != null)
             return page;
-        page = StoreProvider.getInstance(getActivity()).getEntryStore().findById(getPageId());
+        page = StoreProvider.getInstance(getActivity()).getEntryStore().loadPage(getPageId());
         if (page == null) {
             page = new ListingEntry();
             Page item = LineItem.createDefault(getActivity());
@@ -640,18 +640,18 @@ public class ButtonListFragment extends Fragment {
         boolean result = true;
         switch (item.getItemId()) {
             case R.id.menu_delete:
-                StoreProvider.getInstance(getActivity()).getEntryStore().delete(getPage());
-                getFragmentManager().c();
+                StoreProvider.getInstance(getActivity()).getEntryStore().removePage(getPage());
+                getFragmentManager().popBackStack();
                 break;
             case R.id.menu_commit:
                 try {
                     // The fragment manager call is in finally, so it runs even when save throws.
                     // IllegalArgumentException from save is swallowed.
-                    StoreProvider.getInstance(getActivity()).getEntryStore().save(getPage());
+                    StoreProvider.getInstance(getActivity()).getEntryStore().addPage(getPage());
                 } catch (IllegalArgumentException e) {
 
                 } finally {
-                    getFragmentManager().c();
+                    getFragmentManager().popBackStack();
                 }
                 break;
             case R.id.menu_page_guide:

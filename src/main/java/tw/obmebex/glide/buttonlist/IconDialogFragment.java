@@ -17,7 +17,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.SeekBar;
 
-import com.pkmmte.circularimageview.CircularImageView;
+import com.pkmmte.view.CircularImageView;
 
 import me.grantland.widget.AutofitTextView;
 
@@ -59,8 +59,8 @@ public class IconDialogFragment extends DialogFragment {
         t.setMaxLines(2);
         // A textSize of 0 or less gives baseTextSize (24), 1 to 14 is raised to 15, and larger
         // values are used as is.
-        t.a(TypedValue.COMPLEX_UNIT_DIP, textSize > 0 ? Math.max(textSize, IconDialogFragment.textSizeStep) : IconDialogFragment.baseTextSize);
-        t.a();
+        t.setMaxTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize > 0 ? Math.max(textSize, IconDialogFragment.textSizeStep) : IconDialogFragment.baseTextSize);
+        t.setSizeToFit();
         t.setText(text);
         t.setTextColor(Color.WHITE);
         t.setBackgroundColor(bgColor);

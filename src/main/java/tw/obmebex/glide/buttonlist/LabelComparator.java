@@ -16,7 +16,7 @@ class LabelComparator implements Comparator<ResolveInfo> {
      * Case-sensitive: "Zoo" sorts before "apple" because 'Z' (90) is less than 'a' (97).
      */
     public int compare(ResolveInfo first, ResolveInfo second) {
-        PackageManager pm = this.task.host.getPackageManager2();
+        PackageManager pm = this.task.host.getCachedPackageManager();
         String one = first.loadLabel(pm).toString();
         String two = second.loadLabel(pm).toString();
         return one.compareTo(two);

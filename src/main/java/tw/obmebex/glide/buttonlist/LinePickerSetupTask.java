@@ -22,7 +22,7 @@ class LinePickerSetupTask implements Runnable {
 
     @Override
     public void run() {
-        final List<ListingItem> items = StoreProvider.getInstance(dialog.getActivity()).getEntryStore().getLines();
+        final List<ListingItem> items = StoreProvider.getInstance(dialog.getActivity()).getEntryStore().getAllPages();
         dialog.adapter = new LinePickerAdapter(dialog, items);
         list.setAdapter(dialog.adapter);
     }

@@ -31,7 +31,7 @@ class LoadAppsTask extends AsyncTask<Void, Void, List<ResolveInfo>> {
         Intent intent = new Intent(Intent.ACTION_MAIN, null);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
 
-        PackageManager pm = this.host.getPackageManager2();
+        PackageManager pm = this.host.getCachedPackageManager();
         List<ResolveInfo> availableApps = pm.queryIntentActivities(intent, 0);
 
         Collections.sort(availableApps, new LabelComparator(this));

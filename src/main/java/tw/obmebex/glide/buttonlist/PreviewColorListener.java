@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.widget.EditText;
 import android.widget.SeekBar;
 
-import com.pkmmte.circularimageview.CircularImageView;
+import com.pkmmte.view.CircularImageView;
 
 import tw.obmebex.toolkit.view.ColorPickerCallback;
 import tw.obmebex.toolkit.view.NiceColorPicker;
