@@ -1,6 +1,6 @@
 package tw.obmebex.glide.buttonlist;
 
-import com.mobeta.android.dslv.l;
+import com.mobeta.android.dslv.DragSortListView;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import tw.obmebex.glide.cache.StoreProvider;
 /**
  * Receives the drag-sort list's callbacks for removing and moving lines.
  */
-class DragListener implements l {
+class DragListener implements DragSortListView.DragSortListener {
 
     final LineListFragment fragment;
 
@@ -19,7 +19,7 @@ class DragListener implements l {
     }
 
     @Override
-    public void a(final int which) {
+    public void remove(final int which) {
         // Marks the list changed even when the entry is not a line. The line is removed from the
         // store directly, and the adapter is rebuilt from the stored lines rather than edited in
         // place.
@@ -27,19 +27,19 @@ class DragListener implements l {
         final Object item = fragment.adapter.getItem(which);
         if (item != null && item instanceof ListingItem) {
             ListingItem li = (ListingItem) item;
-            StoreProvider.getInstance(fragment.getActivity()).getEntryStore().removeLine(li);
-            List<ListingItem> items = StoreProvider.getInstance(fragment.getActivity()).getEntryStore().getLines();
+            StoreProvider.getInstance(fragment.getActivity()).getEntryStore().removePage(li);
+            List<ListingItem> items = StoreProvider.getInstance(fragment.getActivity()).getEntryStore().getAllPages();
             fragment.adapter = new LineListAdapter(fragment.listView, items);
             fragment.listView.setAdapter(fragment.adapter);
         }
     }
 
     @Override
-    public void a(final int drop, final int neverChange) {
+    public void drag(final int drop, final int neverChange) {
     }
 
     @Override
-    public void b(final int from, final int to) {
+    public void drop(final int from, final int to) {
         final Object item = fragment.adapter.getItem(from);
         if (item instanceof ListingItem) {
             final int continuesIndex = fragment.adapter.continuesIndex();

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.pkmmte.circularimageview.CircularImageView;
+import com.pkmmte.view.CircularImageView;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -55,7 +55,7 @@ public class LineListAdapter extends BaseAdapter {
      * The center in the parent's coordinates, since left and top are relative to the parent. E.g.
      * left 10, width 40 gives x 30.
      */
-    private Point centerOf(View view) {
+    Point centerOf(View view) {
         return new Point(view.getLeft() + (view.getWidth() / 2), view.getTop() + (view.getHeight() / 2));
     }
 

@@ -5,6 +5,7 @@ import android.graphics.Point;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -78,7 +79,7 @@ public class LineListFragment extends Fragment {
     @Override
     public void onPause() {
         // Only ListingItem entries are saved; other adapter entries are skipped. An empty result
-        // is never written, while removals already reach the store through removeLine in
+        // is never written, while removals already reach the store through removePage in
         // DragListener.
         if (changed) {
             changed = true;
@@ -90,7 +91,7 @@ public class LineListFragment extends Fragment {
                 }
             }
             if (lineItems != null && lineItems.size() > 0) {
-                StoreProvider.getInstance(getActivity()).getEntryStore().saveLines(lineItems);
+                StoreProvider.getInstance(getActivity()).getEntryStore().reorderPages(lineItems);
             }
         }
         super.onPause();
@@ -99,7 +100,7 @@ public class LineListFragment extends Fragment {
     private void setupList() {
         (rootView.findViewById(R.id.btn_add)).setOnClickListener(new AddButtonListener(this));
         listView = (DragSortListView) rootView.findViewById(R.id.list);
-        final List<ListingItem> items = StoreProvider.getInstance(this.getActivity()).getEntryStore().getLines();
+        final List<ListingItem> items = StoreProvider.getInstance(this.getActivity()).getEntryStore().getAllPages();
         adapter = new LineListAdapter(listView, items);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new ListItemClickListener(this));
@@ -112,13 +113,13 @@ public class LineListFragment extends Fragment {
      */
     final void showDetail(final ListingItem listingItem, final Point startIn, final Point startSize) {
         final Fragment detail = (listingItem == null ? ButtonListFragment.newInstance(0, null, null) : ButtonListFragment.newInstance(listingItem.getId(), startIn, startSize));
-        this.getFragmentManager().a().a(this.getId(), detail).a((String) null).a();
+        this.getFragmentManager().beginTransaction().replace(this.getId(), detail).addToBackStack(null).commit();
     }
 
     private void setupToolbar() {
         setHasOptionsMenu(true);
         final Toolbar toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
-        ((android.support.v7.app.e) this.getActivity()).setSupportActionBar(toolbar);
+        ((AppCompatActivity) this.getActivity()).setSupportActionBar(toolbar);
         // The auto-save flag takes precedence. Without it, the limited header shows only when the
         // startup flag is set; otherwise the title is empty.
         final Settings settings = StoreProvider.getInstance(this.getActivity()).getIconStore();
@@ -130,12 +131,12 @@ public class LineListFragment extends Fragment {
 
         }
         toolbar.setTitle(header);
-        ActionBar ab = ((android.support.v7.app.e) getActivity()).getSupportActionBar();
+        ActionBar ab = ((AppCompatActivity) getActivity()).getSupportActionBar();
 
-        ab.c(true);
-        ab.d(false);
-        ab.b(false);
-        ab.a(false);
+        ab.setDisplayShowTitleEnabled(true);
+        ab.setHomeButtonEnabled(false);
+        ab.setDisplayShowCustomEnabled(false);
+        ab.setDisplayUseLogoEnabled(false);
 
     }
 

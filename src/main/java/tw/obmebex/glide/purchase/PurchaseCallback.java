@@ -1,0 +1,6 @@
+package tw.obmebex.glide.purchase;
+
+public interface PurchaseCallback {
+
+    void onPurchaseFinished(PurchaseResult result, Purchase purchase);
+}

@@ -1,0 +1,6 @@
+package tw.obmebex.glide.purchase;
+
+public interface QueryCallback {
+
+    void onQueryFinished(PurchaseResult result, Inventory inventory);
+}

@@ -1,0 +1,6 @@
+package tw.obmebex.glide.purchase;
+
+public interface SetupCallback {
+
+    void onSetupFinished(PurchaseResult result);
+}
