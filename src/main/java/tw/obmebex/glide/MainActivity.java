@@ -1,7 +1,7 @@
 package tw.obmebex.glide;
 
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 
 import com.facebook.appevents.AppEventsLogger;
 
@@ -11,7 +11,7 @@ import tw.obmebex.listing.R;
 import tw.obmebex.toolkit.event.ListenerHub;
 import tw.obmebex.toolkit.dialog.InfoDialog;
 
-public class MainActivity extends e {
+public class MainActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,7 +43,7 @@ public class MainActivity extends e {
     }
 
     private void showMainFragment() {
-        this.getSupportFragmentManager().a().a(R.id.main_fragment, new MainMenuFragment()).a();
+        this.getSupportFragmentManager().beginTransaction().replace(R.id.main_fragment, new MainMenuFragment()).commit();
     }
 
     final void showStatementDialog() {

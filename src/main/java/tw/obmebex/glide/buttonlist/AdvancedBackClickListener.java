@@ -14,6 +14,6 @@ class AdvancedBackClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    fragment.getFragmentManager().c();
+    fragment.getFragmentManager().popBackStack();
   }
 }

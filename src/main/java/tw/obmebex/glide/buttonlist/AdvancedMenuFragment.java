@@ -63,15 +63,15 @@ public class AdvancedMenuFragment extends Fragment {
   private void setupToolbar() {
     setHasOptionsMenu(true);
     Toolbar toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
-    ((android.support.v7.app.e) getActivity()).a(toolbar);
+    ((android.support.v7.app.AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
     toolbar.setNavigationIcon(R.drawable.ic_back);
     toolbar.setNavigationOnClickListener(new AdvancedBackClickListener(this));
     toolbar.setTitle(R.string.left_menu_advanced);
-    android.support.v7.app.a_2 actionBar = ((android.support.v7.app.e) getActivity()).b();
-    actionBar.d(false);
-    actionBar.b(false);
-    actionBar.c(true);
-    actionBar.a(false);
+    android.support.v7.app.ActionBar actionBar = ((android.support.v7.app.AppCompatActivity) getActivity()).getSupportActionBar();
+    actionBar.setHomeButtonEnabled(false);
+    actionBar.setDisplayShowCustomEnabled(false);
+    actionBar.setDisplayShowTitleEnabled(true);
+    actionBar.setDisplayUseLogoEnabled(false);
   }
 
   /**

@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 import tw.obmebex.glide.cache.StoreProvider;
 import tw.obmebex.listing.R;
-import tw.obmebex.toolkit.toast.ToastHelper;
+import tw.obmebex.toolkit.helper.ToastHelper;
 
 /**
  * Stores each new checked state of the glide switch. It then shows a toast with the on or off

@@ -25,7 +25,7 @@ public class LeftMenuDialog extends BaseDialogFragment {
      * Position and callback are set on the instance before it is shown, so both are in place when
      * the view is built.
      */
-    public static android.support.v4.app.o newInstance(int gravity, Point offset, MenuActionListener listener) {
+    public static android.support.v4.app.DialogFragment newInstance(int gravity, Point offset, MenuActionListener listener) {
         LeftMenuDialog instance = new LeftMenuDialog();
         instance.setPosition(gravity, offset);
         instance.callback = listener;
@@ -62,7 +62,7 @@ public class LeftMenuDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void show(android.support.v4.app.x manager, String tag) {
+    public void show(android.support.v4.app.FragmentManager manager, String tag) {
         super.show(manager, tag);
     }
 }

@@ -60,7 +60,7 @@ public class MainMenuFragment extends Fragment {
         menuSwitch.setEnabled(menuSet && triggerSet);
 
         boolean isGlideMode = StoreProvider.getInstance(getActivity()).getIconStore().isReady();
-        menuSwitch.a(isGlideMode, false);
+        menuSwitch.setCheckedImmediatelyNoEvent(isGlideMode);
 
         // The bold marker stays enabled while its row is still unset, so it marks what needs
         // setting up.
@@ -117,14 +117,14 @@ public class MainMenuFragment extends Fragment {
     private void setupToolbar() {
         setHasOptionsMenu(true);
         Toolbar toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
-        ((android.support.v7.app.e) getActivity()).a(toolbar);
+        ((android.support.v7.app.AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_menu);
         toolbar.setNavigationOnClickListener(new NavigationClickListener(this));
-        android.support.v7.app.a_2 actionBar = ((android.support.v7.app.e) getActivity()).b();
-        actionBar.d(true);
-        actionBar.b(false);
-        actionBar.c(false);
-        actionBar.a(false);
+        android.support.v7.app.ActionBar actionBar = ((android.support.v7.app.AppCompatActivity) getActivity()).getSupportActionBar();
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setDisplayShowCustomEnabled(false);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayUseLogoEnabled(false);
     }
 
     /**

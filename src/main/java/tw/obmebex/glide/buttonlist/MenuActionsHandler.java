@@ -17,14 +17,14 @@ class MenuActionsHandler implements MenuActionListener {
 
     @Override
     public void openSettings() {
-        fragment.getFragmentManager().a()
-                .a(fragment.getId(), new SettingsMenuFragment()).a((String) null).a();
+        fragment.getFragmentManager().beginTransaction()
+                .replace(fragment.getId(), new SettingsMenuFragment()).addToBackStack(null).commit();
     }
 
     @Override
     public void openAdvanced() {
-        fragment.getFragmentManager().a()
-                .a(fragment.getId(), new AdvancedMenuFragment()).a((String) null).a();
+        fragment.getFragmentManager().beginTransaction()
+                .replace(fragment.getId(), new AdvancedMenuFragment()).addToBackStack(null).commit();
     }
 
     @Override

@@ -41,8 +41,8 @@ class MenuLineClickListener implements View.OnClickListener {
                 }
 
             }
-            fragment.getFragmentManager().a()
-                    .a(fragment.getId(), listFragment).a((String) null).a();
+            fragment.getFragmentManager().beginTransaction()
+                    .replace(fragment.getId(), listFragment).addToBackStack(null).commit();
         }
     }
 }

@@ -24,7 +24,7 @@ public class SettingsMenuFragment extends Fragment {
 
   private void bindSettings() {
     Settings settings = StoreProvider.getInstance(getActivity()).getIconStore();
-    StoreProvider.getInstance(getActivity()).getEntryStore().load();
+    StoreProvider.getInstance(getActivity()).getEntryStore().getAllPages();
 
     final CheckBox showStatusCheck = (CheckBox) rootView.findViewById(R.id.check_show_status);
     showStatusCheck.setChecked(settings.isLoopEnabled());
@@ -65,15 +65,15 @@ public class SettingsMenuFragment extends Fragment {
   private void setupToolbar() {
     setHasOptionsMenu(true);
     Toolbar toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
-    ((android.support.v7.app.e) getActivity()).a(toolbar);
+    ((android.support.v7.app.AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
     toolbar.setNavigationIcon(R.drawable.ic_back);
     toolbar.setNavigationOnClickListener(new SettingsBackClickListener(this));
     toolbar.setTitle(R.string.left_menu_setting);
-    android.support.v7.app.a_2 actionBar = ((android.support.v7.app.e) getActivity()).b();
-    actionBar.d(false);
-    actionBar.b(false);
-    actionBar.c(true);
-    actionBar.a(false);
+    android.support.v7.app.ActionBar actionBar = ((android.support.v7.app.AppCompatActivity) getActivity()).getSupportActionBar();
+    actionBar.setHomeButtonEnabled(false);
+    actionBar.setDisplayShowCustomEnabled(false);
+    actionBar.setDisplayShowTitleEnabled(true);
+    actionBar.setDisplayUseLogoEnabled(false);
   }
 
   @Override

@@ -1,0 +1,4 @@
+package tw.obmebex.glide;
+
+class Boost {
+}

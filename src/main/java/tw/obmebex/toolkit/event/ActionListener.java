@@ -1,0 +1,5 @@
+package tw.obmebex.toolkit.event;
+
+public interface ActionListener {
+    void onAction(int actionId);
+}
