@@ -74,7 +74,7 @@ public class MainService extends Service {
         ((GestureHandler) overlay).setOverlay(OverlayWindowFactory.getInstance(this).createWindow(placement));
 
         settings = StoreProvider.getInstance(this);
-        overlay.setDisplayInfo(settings.getEntryStore().getEntries());
+        overlay.setDisplayInfo(settings.getEntryStore().getPageSource());
         OverlayManager.release();
         OverlayManager.getInstance(this, overlay).show();
     }

@@ -95,7 +95,7 @@ public class OverlayManager
             default:
             	return;
         }
-        boolean tracking = StoreProvider.getInstance(context).getIconStore().isTouchFeedbackEnabled();
+        boolean tracking = StoreProvider.getInstance(context).getIconStore().isVibrateEnabled();
         // Each rule becomes a transparent, non-focusable window at the rule's size, offset and
         // gravity. The view is the map key that hide() uses to remove it.
         for (EdgeRule item : ruleList){

@@ -55,7 +55,7 @@ class OverlayTouchListener implements OnTouchListener {
 			if (owner.downEvent != null) {
 				Context context = owner.getContext();
 				ScreenConfig scr = StoreProvider.getInstance(context)
-						.getEntryStore().getScreenConfig();
+						.getEntryStore().getPageSource();
 				AnalyticsTracker tracker = AnalyticsTracker
 						.getInstance(context);
 				tracker.trackBegin(scr.getWidth());

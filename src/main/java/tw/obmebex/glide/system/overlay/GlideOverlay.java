@@ -69,11 +69,11 @@ class GlideOverlay {
         // Cleared first so that items scrolled out of view keep no stale point; only items laid
         // out below get a position again.
         for (PageItem item : pageItems) item.setPosition(null);
-        int count = layoutManager.p();
+        int count = layoutManager.getChildCount();
         for (int count_i = 0; count_i < count; count_i++) {
-            View view = layoutManager.g(count_i);
+            View view = layoutManager.getChildAt(count_i);
             // the adapter puts a spacer in front of the items
-            int position = layoutManager.d(view) - 1;
+            int position = layoutManager.getPosition(view) - 1;
             // Drops the trailing spacer, whose adapter position minus one equals the item count.
             if (position >= 0 && position < pageItems.size()) {
                 int[] location = new int[2];
@@ -203,10 +203,10 @@ class GlideOverlay {
     public void scrollToItem(int position) {
         if (list != null) {
             if (position == 0) {
-                list.c();
+                list.stopScroll();
             } else {
                 int offset = 0;
-                if (position > 0) offset = layoutManager.x();
+                if (position > 0) offset = layoutManager.getItemCount();
                 layoutManager.smoothScrollToPosition(list, null, offset);
             }
         }
@@ -285,7 +285,7 @@ class GlideOverlay {
         list = new RecyclerView(context);
         list.setOverScrollMode(View.OVER_SCROLL_NEVER);
         list.setClipChildren(false);
-        list.a(new OverlayScrollListener(this));
+        list.addOnScrollListener(new OverlayScrollListener(this));
         int max_size = 0;
         // The list is as thick as the largest item on the cross axis: height when horizontal,
         // width when vertical.
@@ -324,8 +324,8 @@ class GlideOverlay {
         // Any value other than HORIZONTAL is treated as vertical.
         int direction = orientation == LinearLayoutManager.HORIZONTAL
                 ? LinearLayoutManager.HORIZONTAL : LinearLayoutManager.VERTICAL;
-        layoutManager.a(direction);
-        layoutManager.a(reversed);
+        layoutManager.setOrientation(direction);
+        layoutManager.setReverseLayout(reversed);
         list.setLayoutManager(layoutManager);
         ItemAdapter adapter = new ItemAdapter(context, touchCallback, items, direction, reversed, spacer, listener);
         list.setAdapter(adapter);

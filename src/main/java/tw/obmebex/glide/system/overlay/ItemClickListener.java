@@ -16,7 +16,7 @@ class ItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (holder.owner.listener != null) {
             // Minus one for the leading spacer.
-            int position = holder.e() - 1;
+            int position = holder.getAdapterPosition() - 1;
             PageItem item = holder.owner.items.getItems().get(position);
             if (item != null) {
                 // The position may be null if the item has not been laid out; it is passed on as

@@ -21,7 +21,7 @@ class ItemTouchListener implements View.OnTouchListener {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // Minus one for the leading spacer.
-                int position = holder.e() - 1;
+                int position = holder.getAdapterPosition() - 1;
                 PageItem item = holder.owner.items.getItems().get(position);
                 Point point = item.getPosition();
                 // Returning false on the down of an item with no position yet drops the whole

@@ -2,7 +2,7 @@ package tw.obmebex.glide.system.overlay;
 
 import android.support.v7.widget.RecyclerView;
 
-import com.pkmmte.circularimageview.CircularImageView;
+import com.pkmmte.view.CircularImageView;
 
 import tw.obmebex.glide.tool.OneLineView;
 

@@ -9,7 +9,7 @@ import tw.obmebex.glide.system.model.PageItem;
  * Contract for a page overlay; its selection callbacks are described by SelectionListener.
  */
 public interface Overlay {
-    void beginDrag(float x, float y);
+    void moveTo(float x, float y);
     void highlightItem(PageItem item);
     void setVisibility(int visibility);
     void hide();

@@ -26,7 +26,7 @@ class OverlayLayoutManager extends LinearLayoutManager {
             scroller = new SnapScroller(recyclerView.getContext());
         }
         scroller.setTargetPosition(position);
-        a(scroller);
+        startSmoothScroll(scroller);
     }
 
 }

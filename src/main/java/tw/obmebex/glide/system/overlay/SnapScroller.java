@@ -3,11 +3,7 @@ package tw.obmebex.glide.system.overlay;
 import android.content.Context;
 import android.graphics.PointF;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.cg;
-import android.support.v7.widget.ch;
-import android.support.v7.widget.cp;
-import android.support.v7.widget.cq;
-import android.support.v7.widget.cr;
+import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
@@ -17,7 +13,7 @@ import android.view.animation.LinearInterpolator;
  * Scrolls toward a target position in long linear runs, then fits the given view according to the
  * direction of travel.
  */
-public class SnapScroller extends cp {
+public class SnapScroller extends RecyclerView.SmoothScroller {
     private float millisPerInch = 320f;
     protected final LinearInterpolator linearInterpolator = new LinearInterpolator();
     protected final DecelerateInterpolator decelerateInterpolator = new DecelerateInterpolator();
@@ -55,13 +51,13 @@ public class SnapScroller extends cp {
     }
 
     public int calculateDxToFit(View view, int snapPreference) {
-        cg layoutManager = e();
-        if (!layoutManager.c()) {
+        RecyclerView.LayoutManager layoutManager = getLayoutManager();
+        if (!layoutManager.canScrollHorizontally()) {
             return 0;
         }
-        ch params = (ch) view.getLayoutParams();
+        RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
         // The margins widen the view's extent, so the margin also ends up inside the box.
-        return calculateSnapOffset(layoutManager.g(view) - params.leftMargin, layoutManager.i(view) + params.rightMargin, layoutManager.s(), layoutManager.q() - layoutManager.u(), snapPreference);
+        return calculateSnapOffset(layoutManager.getDecoratedLeft(view) - params.leftMargin, layoutManager.getDecoratedRight(view) + params.rightMargin, layoutManager.getPaddingLeft(), layoutManager.getWidth() - layoutManager.getPaddingRight(), snapPreference);
     }
 
     /**
@@ -91,16 +87,16 @@ public class SnapScroller extends cp {
     }
 
     public int calculateDyToFit(View view, int snapPreference) {
-        cg layoutManager = e();
-        if (!layoutManager.d()) {
+        RecyclerView.LayoutManager layoutManager = getLayoutManager();
+        if (!layoutManager.canScrollVertically()) {
             return 0;
         }
-        ch params = (ch) view.getLayoutParams();
-        return calculateSnapOffset(layoutManager.h(view) - params.topMargin, layoutManager.j(view) + params.bottomMargin, layoutManager.t(), layoutManager.r() - layoutManager.v(), snapPreference);
+        RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
+        return calculateSnapOffset(layoutManager.getDecoratedTop(view) - params.topMargin, layoutManager.getDecoratedBottom(view) + params.bottomMargin, layoutManager.getPaddingTop(), layoutManager.getHeight() - layoutManager.getPaddingBottom(), snapPreference);
     }
 
     public PointF vectorForPosition(int target) {
-        return ((LinearLayoutManager) e()).c(target);
+        return ((LinearLayoutManager) getLayoutManager()).computeScrollVectorForPosition(target);
     }
 
     protected int verticalDirection() {
@@ -116,13 +112,13 @@ public class SnapScroller extends cp {
     }
 
     @Override
-    protected void a() {
+    protected void onStart() {
     }
 
     @Override
-    protected void a(int i, int i2, cr state, cq action) {
-        if (j() == 0) {
-            f();
+    protected void onSeekTargetStep(int i, int i2, RecyclerView.State state, RecyclerView.SmoothScroller.Action action) {
+        if (getChildCount() == 0) {
+            stop();
             return;
         }
         // Counts down the remaining run. Once both axes reach zero or overshoot, a new run starts
@@ -134,16 +130,16 @@ public class SnapScroller extends cp {
         }
     }
 
-    protected void startScroll(cq action) {
-        PointF vector = vectorForPosition(i());
+    protected void startScroll(RecyclerView.SmoothScroller.Action action) {
+        PointF vector = vectorForPosition(getTargetPosition());
         if (vector == null || (vector.x == 0.0f && vector.y == 0.0f)) {
-            // Read the target before f() and pass it to f(int) afterwards.
-            int target = i();
-            f();
-            f(target);
+            // Read the target before stop() and pass it to instantScrollToPosition afterwards.
+            int target = getTargetPosition();
+            stop();
+            instantScrollToPosition(target);
             return;
         }
-        a(vector);
+        normalize(vector);
         this.targetVector = vector;
         // A unit vector gives a run of 10000 px per axis.
         this.dx = (int) (vector.x * 10000.0f);
@@ -151,11 +147,11 @@ public class SnapScroller extends cp {
         int time = calculateTimeForDistance(10000);
         // The action gets 20% more distance and time than dx/dy count, so the counters run out
         // before the movement does. At 2 ms per pixel this is 12000 px over 24000 ms.
-        action.a((int) (((float) this.dx) * 1.2f), (int) (((float) this.dy) * 1.2f), (int) (((float) time) * 1.2f), this.linearInterpolator);
+        action.update((int) (((float) this.dx) * 1.2f), (int) (((float) this.dy) * 1.2f), (int) (((float) time) * 1.2f), this.linearInterpolator);
     }
 
     @Override
-    protected void a(View view, cr state, cq action) {
+    protected void onTargetFound(View view, RecyclerView.State state, RecyclerView.SmoothScroller.Action action) {
         // If the view already fits, both deltas are 0 and scrolling continues instead.
         this.dx = calculateDxToFit(view, horizontalDirection());
         this.dy = calculateDyToFit(view, verticalDirection());
@@ -173,7 +169,7 @@ public class SnapScroller extends cp {
 
     // Clears the pending scroll state.
     @Override
-    protected void b() {
+    protected void onStop() {
         this.dy = 0;
         this.dx = 0;
         // With the vector gone, both direction helpers return 0.

@@ -59,7 +59,7 @@ public class WindowOverlay implements Overlay {
 	public void showPage(Page page, int direction, int threshold,
 			boolean reversed, int startPosition) {
 		if (content != null)
-			content.show(page, direction, threshold, reversed, startPosition);
+			content.showPage(page, direction, threshold, reversed, startPosition);
 	}
 	
 	@Override

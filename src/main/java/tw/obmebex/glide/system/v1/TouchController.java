@@ -30,7 +30,7 @@ public class TouchController implements TouchCallback {
      * Launches the service only while the icon store is enabled; otherwise it stops it.
      */
     public static void start(Context context) {
-        if (StoreProvider.getInstance(context).getIconStore().isEnabled()) {
+        if (StoreProvider.getInstance(context).getIconStore().isReady()) {
             MainService.launch(context);
         } else {
             stopService(context);
