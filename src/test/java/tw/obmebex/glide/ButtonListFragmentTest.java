@@ -209,9 +209,10 @@ public class ButtonListFragmentTest {
         add(0);
         assertTrue(ShadowToast.showedCustomToast(app.getString(R.string.kit_loading), R.id.txt));
         ListView apps = dialog().getListView();
-        assertEquals(3, apps.getAdapter().getCount());
+        // the three and this app's own launcher
+        assertEquals(4, apps.getAdapter().getCount());
         assertEquals("b.bee", ((ResolveInfo) apps.getAdapter().getItem(0)).activityInfo.packageName);
-        apps.performItemClick(apps.getChildAt(1), 1, 1);
+        apps.performItemClick(apps.getChildAt(2), 2, 2);
         ok();
         assertEquals(1, buttons().size());
         buttons().get(0).initialize(app);
