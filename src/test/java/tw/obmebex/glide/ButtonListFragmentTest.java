@@ -15,7 +15,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBitmapFactory;
@@ -72,7 +70,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ButtonListFragmentTest {
 
     private Application app;
-    private AppCompatActivity activity;
+    private MainActivity activity;
     private ButtonListFragment fragment;
 
     @Before
@@ -83,13 +81,11 @@ public class ButtonListFragmentTest {
 
     /** Shows the editor of the line with this id as MainActivity does: replaced in, on the back stack. */
     private void open(long id) {
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
-        activity = controller.get();
-        activity.setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
-        controller.setup();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
         fragment = (ButtonListFragment) ButtonListFragment.newInstance(id, null, null);
         activity.getSupportFragmentManager().beginTransaction()
-                .replace(android.R.id.content, fragment).addToBackStack(null).commit();
+                .replace(R.id.main_fragment, fragment).addToBackStack(null).commit();
         idle();
     }
 

@@ -7,12 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -47,17 +48,18 @@ public class LineListFragmentTest {
 
     private static final String PAID = "{\"productId\":\"upgrade_listing\"}";
 
-    private ActivityController<AppCompatActivity> controller;
-    private AppCompatActivity activity;
+    private ActivityController<MainActivity> controller;
+    private MainActivity activity;
     private PageRepository store;
     private Settings settings;
 
     @Before
     public void setUp() {
         SingletonReset.resetStores();
-        controller = Robolectric.buildActivity(AppCompatActivity.class);
-        controller.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
-        activity = controller.setup().get();
+        Application app = RuntimeEnvironment.getApplication();
+        controller = Robolectric.buildActivity(MainActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        activity = controller.get();
         store = StoreProvider.getInstance(activity).getEntryStore();
         settings = StoreProvider.getInstance(activity).getIconStore();
         // Unlimited lines while the test stores them; opening the screen revokes it (unpaid).
@@ -82,10 +84,12 @@ public class LineListFragmentTest {
         return entry;
     }
 
-    /** Hosts the screen in the activity's content, as the main screen's menu does. */
+    /** Shows the screen as the main screen's line row does. */
     private LineListFragment open() {
         LineListFragment fragment = new LineListFragment();
-        activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.main_fragment, fragment).addToBackStack(null).commit();
+        activity.getSupportFragmentManager().executePendingTransactions();
         return fragment;
     }
 
@@ -102,7 +106,7 @@ public class LineListFragmentTest {
     }
 
     private Fragment shown() {
-        return activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        return activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment);
     }
 
     private ListingItem stored(long id) {
