@@ -156,6 +156,19 @@ public class EdgeEditorActivityTest {
     }
 
     @Test
+    public void aTapOnTheRightStripFindsAnAreaThinnerThanTheLastOne() {
+        store().setPrimaryList(Arrays.asList(rule(5, 0, 200, 20, 80), rule(5, 0, 320, 40, 80)));
+        start();
+        BoldView right = strip(R.id.edge_trigger_right);
+        int y = right.getAllRect().get(0).centerY();
+        touch(right, MotionEvent.ACTION_DOWN, right.getWidth() - 5, y);
+        touch(right, MotionEvent.ACTION_UP, right.getWidth() - 5, y);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(1, right.getAllRect().size());
+        assertEquals(40, right.getAllRect().get(0).width());
+    }
+
+    @Test
     public void testButtonSavesAndShowsTheLiveOverlayThenReturnsToEditing() {
         start();
         drag(strip(R.id.edge_trigger_left), 5, 100, 5, 200);

@@ -47,17 +47,15 @@ public class BoldView extends FrameLayout {
 
     /**
      * Scans from the last-added rect, so the one drawn on top wins. Returns null when no rect
-     * contains the point. A negative x or y is replaced by the left or top of the last-added rect,
-     * and that value is kept for the rest of the scan.
+     * contains the point. A negative x or y stands for each rect's own left or top, so only the
+     * other coordinate is matched.
      */
     public Rect findRectAt(int x, int y) {
         Rect ret = null;
         int i;
         for (i = rects.size() - 1; i >= 0; i--) {
             ret = rects.get(i);
-            if (x < 0) x = ret.left;
-            if (y < 0) y = ret.top;
-            if (ret.contains(x, y)) break;
+            if (ret.contains(x < 0 ? ret.left : x, y < 0 ? ret.top : y)) break;
             ret = null;
         }
         return ret;
