@@ -207,6 +207,16 @@ public class MainServiceTest {
     }
 
     @Test
+    public void theCursorOpensAsFarAboveTheFingerAsItFollowsIt() {
+        startGlide();
+        swipeOpen();
+        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams)
+                child(windows().get(2), ImageView.class).getLayoutParams();
+        assertEquals(250 - (int) app.getResources().getDimension(R.dimen.glide_offest_top),
+                lp.topMargin + lp.height / 2);
+    }
+
+    @Test
     public void cornerButtonOrATapOffTheButtonsCancels() {
         startGlide();
         View edge = swipeOpen();

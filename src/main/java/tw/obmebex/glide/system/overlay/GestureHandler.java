@@ -167,7 +167,7 @@ public class GestureHandler implements TouchCallback{
 			s.direction = direction;
 			s.reversed = reversed;
 			
-			float scrollY = y + scrollMode;
+			float scrollY = y - scrollMode;
 			if (scrollY < 0)
 				scrollY = 0;
 			moveOverlay(x, scrollY);
