@@ -10,6 +10,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -33,9 +34,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowLegacyCanvas;
+import org.robolectric.shadows.ShadowPath;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -241,6 +245,22 @@ public class ButtonListFragmentTest {
         idle();
         assertEquals(work.getId(), buttons().get(0).getId());
         assertEquals(app.getString(R.string.glide_button_begin_new_line, "Work"), buttons().get(0).getTitle(app));
+    }
+
+    @Test
+    public void linePickerRowDrawsItsLineInTheLineColour() {
+        storeLine("Work", "#00FF00", "Maps");
+        open(0);
+        add(4);
+        ListView lines = (ListView) shadowOf(dialog()).getView();
+        idle();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(lines.getWidth(), lines.getHeight(), Bitmap.Config.ARGB_8888));
+        lines.draw(canvas);
+        ShadowLegacyCanvas drawn = Shadow.extract(canvas);
+        assertEquals(Color.GREEN, drawn.getDrawnPathPaint(0).getColor());
+        // from the index's right edge, level, to the row's end
+        List<ShadowPath.Point> line = ((ShadowPath) Shadow.extract(drawn.getDrawnPath(0))).getPoints();
+        assertEquals(line.get(0).getY(), line.get(line.size() - 1).getY(), 0);
     }
 
     @Test
