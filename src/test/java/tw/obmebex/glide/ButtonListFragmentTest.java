@@ -34,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -361,6 +363,46 @@ public class ButtonListFragmentTest {
         assertEquals(2, saved.size());
         assertEquals(app.getString(R.string.work_data_launch_app, "Chat"), saved.get(0).getTitle(app));
         assertEquals(app.getString(R.string.work_data_launch_app, "Maps"), saved.get(1).getTitle(app));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    // instrumented, the store reads the looper's clock, which stands still: one save is one millisecond
+    @Config(instrumentedPackages = "tw.obmebex.glide.cache")
+    public void commitOfANewLineStoresEachNewIconInAFileOfItsOwn() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(launcher, app("a.apple", "Apple"));
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(launcher, app("b.bee", "Bee"));
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(launcher, app("c.cat", "Cat"));
+        open(0);
+        add(0);
+        ListView apps = dialog().getListView();
+        for (int i = 0; i < 3; i++) {
+            apps.performItemClick(apps.getChildAt(i), i, i);
+        }
+        ok();
+        int[] colours = new int[3];
+        for (int i = 0; i < 3; i++) {
+            list().getChildAt(i).findViewById(R.id.icon).performClick();
+            idle();
+            choose(0);
+            EditText edit = (EditText) dialog().findViewById(R.id.edit);
+            edit.setText("B" + i);
+            edit.onEditorAction(EditorInfo.IME_ACTION_DONE);
+            View swatch = ((ViewGroup) dialog().findViewById(R.id.color_picker)).getChildAt(i + 1);
+            swatch.performClick();
+            colours[i] = color(swatch);
+            ok();
+        }
+        menu(R.id.menu_commit);
+        assertFalse(fragment.isAdded());
+        List<PageItem> saved = store().getAllPages().get(0).getPage().getItems();
+        assertEquals(3, saved.size());
+        // the editor draws its icons in 16 bits, so a channel may come back off by a few
+        for (int i = 0; i < 3; i++) {
+            assertEquals(Color.green(colours[i]), Color.green(saved.get(i).getBitmap().getPixel(1, 1)), 8);
+        }
     }
 
     @Test

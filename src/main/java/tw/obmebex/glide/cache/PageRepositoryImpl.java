@@ -173,10 +173,10 @@ class PageRepositoryImpl implements PageRepository {
         	ImageItem layoutInfo = pageItem.getLayoutInfo();
             if(layoutInfo == null) {
             	// An item without layout info must carry a bitmap, which is saved under the
-            	// current time in milliseconds. Otherwise the call throws.
+            	// current time in milliseconds and the item's place in the page. Otherwise the call throws.
             	Bitmap bitmap = pageItem.getBitmap();
     			if(bitmap != null) {
-    				layoutInfo = BitmapCache.getInstance(context).saveBitmap(bitmap, System.currentTimeMillis() + "");
+    				layoutInfo = BitmapCache.getInstance(context).saveBitmap(bitmap, System.currentTimeMillis() + "_" + items.indexOf(pageItem));
     				pageItem.setLayoutInfo(layoutInfo);
     			}
             }
