@@ -16,6 +16,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
@@ -76,6 +78,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ButtonListFragmentTest {
 
     private Application app;
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private ButtonListFragment fragment;
 
@@ -88,7 +91,8 @@ public class ButtonListFragmentTest {
     /** Shows the editor of the line with this id as MainActivity does: replaced in, on the back stack. */
     private void open(long id) {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, launch).setup();
+        activity = controller.get();
         fragment = (ButtonListFragment) ButtonListFragment.newInstance(id, null, null);
         activity.getSupportFragmentManager().beginTransaction()
                 .replace(R.id.main_fragment, fragment).addToBackStack(null).commit();
@@ -295,6 +299,31 @@ public class ButtonListFragmentTest {
         assertSame(preview, buttons().get(1).getBitmap());
         assertEquals(mail.getSize().x, preview.getWidth());
         assertEquals(color(picker.getChildAt(1)), preview.getPixel(1, 1));
+    }
+
+    /** Recreates the activity, as a rotation does, and checks that no dialog came back. */
+    private void recreateShowsNoDialog() {
+        controller.recreate();
+        idle();
+        activity = controller.get();
+        for (Object shown : activity.getSupportFragmentManager().getFragments()) {
+            assertFalse(shown instanceof DialogFragment);
+        }
+        assertEquals(1, buttons().size());
+    }
+
+    @Test
+    public void dialogsThatLostTheirContentCloseWhenTheScreenIsRecreated() {
+        open(storeLine("Work", "#FF0000", "Maps").getId());
+        menu(R.id.menu_page_guide);
+        recreateShowsNoDialog();
+        activity.findViewById(R.id.btn_add).performClick();
+        idle();
+        recreateShowsNoDialog();
+        list().getChildAt(0).findViewById(R.id.icon).performClick();
+        idle();
+        choose(0);
+        recreateShowsNoDialog();
     }
 
     /** Picks a photo for the first row's icon; gives the crop request. */

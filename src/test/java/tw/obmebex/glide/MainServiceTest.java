@@ -10,6 +10,9 @@ import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.PointF;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -48,7 +51,9 @@ import tw.obmebex.glide.cache.ListingEntry;
 import tw.obmebex.glide.cache.StoreProvider;
 import tw.obmebex.glide.shortcut.EnglishLaunchItem;
 import tw.obmebex.glide.system.model.PageItem;
+import tw.obmebex.glide.system.overlay.SnapScroller;
 import tw.obmebex.glide.system.v1.TouchController;
+import tw.obmebex.glide.tool.OneLineView;
 import tw.obmebex.listing.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -236,6 +241,52 @@ public class MainServiceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertEquals(2, windows().size());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void tappingTheButtonOfAnAppThatIsGoneClosesTheLine() {
+        shadowOf(app).checkActivities(true);
+        startGlide();
+        View edge = swipeOpen();
+        edge.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 60, 250, 0, 100));
+        RecyclerView list = child(windows().get(2), RecyclerView.class);
+        ((ViewGroup) list.getLayoutManager().findViewByPosition(2)).getChildAt(0).performClick();
+        assertEquals(2, windows().size());
+    }
+
+    /** The line's scroller, its target step opened to the test. */
+    private static class Scroller extends SnapScroller {
+        final RecyclerView.SmoothScroller.Action action = new RecyclerView.SmoothScroller.Action(0, 0);
+
+        Scroller(Context context) {
+            super(context);
+        }
+
+        void found(View view) {
+            onTargetFound(view, null, action);
+        }
+    }
+
+    @Test
+    public void theScrollerBringsAFoundButtonThatStandsOutInsideTheLine() {
+        startGlide();
+        swipeOpen();
+        RecyclerView list = child(windows().get(2), RecyclerView.class);
+        View first = list.getLayoutManager().findViewByPosition(1);
+        first.offsetLeftAndRight(-5 - first.getLeft());
+        Scroller scroller = new Scroller(app);
+        scroller.setTargetPosition(1);
+        list.getLayoutManager().startSmoothScroll(scroller);
+        scroller.found(first);
+        assertEquals(list.getPaddingLeft(), first.getLeft() - scroller.action.getDx());
+    }
+
+    @Test
+    public void aLineWithOnlyAFootPointDraws() {
+        OneLineView line = new OneLineView(app);
+        line.setBackgroundColor(Color.TRANSPARENT);
+        line.setFootPoint(new PointF(5, 5));
+        line.draw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));
     }
 
     @Test

@@ -89,6 +89,17 @@ public class IconDialogFragment extends DialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Rebuilt through the empty constructor (rotation, process restore), it has no line or
+        // button to edit, so it closes without building the dialog.
+        if (icon == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Returning null leaves the content to the AlertDialog built in onCreateDialog.
         return null;

@@ -82,7 +82,7 @@ public class LineListFragment extends Fragment {
         // is never written, while removals already reach the store through removePage in
         // DragListener.
         if (changed) {
-            changed = true;
+            changed = false;
             final List<Object> items = adapter.getItems();
             final List<ListingItem> lineItems = new ArrayList<ListingItem>();
             for (Object i : items) {

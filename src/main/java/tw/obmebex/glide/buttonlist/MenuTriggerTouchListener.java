@@ -27,7 +27,7 @@ class MenuTriggerTouchListener implements View.OnTouchListener {
                 break;
             case MotionEvent.ACTION_CANCEL:
                 pressed = false;
-                fragment.menuLineBold.setPressed(false);
+                fragment.menuTriggerBold.setPressed(false);
                 break;
             case MotionEvent.ACTION_UP:
                 // A release outside the row does not click, so sliding a finger off the row

@@ -27,7 +27,8 @@ class GlidePageSource implements ScreenConfig {
 		
 		Page currentPage = null;
 		for(ListingItem item : entryStore.getAllPages()) {
-			if(currentPage == null) {
+			// A hidden page is only held until a visible one is found.
+			if(currentPage == null || currentPage.getIndex() < 0) {
 				currentPage = item.getPage();
 				continue;
 			}
@@ -86,9 +87,11 @@ class GlidePageSource implements ScreenConfig {
 				target++;
 			}
 		}
-		// At least one page must have a non-negative index here. With 3 visible pages, index 4
-		// becomes 1.
-		index %= target;
+		// With 3 visible pages, index 4 becomes 1. With none, no page matches and the call returns
+		// null.
+		if(target > 0) {
+			index %= target;
+		}
 		for(ListingItem item : items) {
 			Page page = item.getPage();
 			int order = page.getIndex();

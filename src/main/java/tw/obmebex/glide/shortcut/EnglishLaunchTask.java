@@ -1,5 +1,6 @@
 package tw.obmebex.glide.shortcut;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 
@@ -18,11 +19,11 @@ class EnglishLaunchTask implements Runnable {
 	public void run() {
 		try {
 			// The path is parsed as an intent URI. NEW_TASK is required when the context is not an
-			// activity. A malformed URI is only printed.
+			// activity. A malformed URI, or an app that is gone or disabled, is only printed.
 			Intent launch = Intent.parseUri(uri, 0);
 			launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(launch);
-		} catch (URISyntaxException e) {
+		} catch (URISyntaxException | ActivityNotFoundException e) {
 			e.printStackTrace();
 		}
 	}

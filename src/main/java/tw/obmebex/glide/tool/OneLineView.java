@@ -80,9 +80,9 @@ public class OneLineView extends FrameLayout {
 
         Path shape = new Path();
 
-        // Without a head point the line starts at the first added point. Setting only a foot
-        // point, with no head and no points, makes points.get(0) throw.
-        PointF from = headPoint != null ? headPoint : points.get(0);
+        // Without a head point the line starts at the first added point, and with neither at the
+        // foot point.
+        PointF from = headPoint != null ? headPoint : points.isEmpty() ? footPoint : points.get(0);
         shape.moveTo(from.x, from.y);
         for (PointF p : points) {
             shape.lineTo(p.x, p.y);

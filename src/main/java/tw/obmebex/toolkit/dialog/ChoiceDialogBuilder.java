@@ -52,6 +52,17 @@ public class ChoiceDialogBuilder {
         ChoiceDialogBuilder builder;
 
         @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            // Rebuilt through the empty constructor (rotation, process restore), it has no items,
+            // so it closes without building the dialog.
+            if (builder == null) {
+                setShowsDialog(false);
+                dismiss();
+            }
+        }
+
+        @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), LayoutResources.simple_icon_text_spin, IdResources.txt, builder.texts) {
                 @Override

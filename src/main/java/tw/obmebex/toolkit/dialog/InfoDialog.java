@@ -34,6 +34,17 @@ public class InfoDialog extends DialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Rebuilt through the empty constructor (rotation, process restore), it has no texts and
+        // no button, so it closes instead of showing an empty dialog.
+        if (message == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         TextView view = (TextView) LayoutInflater.from(getActivity()).inflate(LayoutResources.simple_dialog, null);
         view.setText(message);

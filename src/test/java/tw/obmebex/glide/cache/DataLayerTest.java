@@ -24,6 +24,7 @@ import tw.obmebex.glide.shortcut.EnglishLaunchItem;
 import tw.obmebex.glide.shortcut.UsdImageItem;
 import tw.obmebex.glide.system.model.Page;
 import tw.obmebex.glide.system.model.PageItem;
+import tw.obmebex.glide.system.model.ScreenConfig;
 import tw.obmebex.toolkit.image.BitmapLoader;
 
 import static org.junit.Assert.*;
@@ -135,6 +136,26 @@ public class DataLayerTest {
 
         repository.removePage(pages.get(0));
         assertFalse(repository.hasVisiblePages());
+    }
+
+    @Test
+    public void thePageSourceGivesVisibleLinesOnly() {
+        PageRepository repository = stores.getEntryStore();
+        stores.getIconStore().setAutoSaveEnabled(true);
+        repository.addPage(line("#000001", button(bitmap(Color.RED), "a", true)));
+        repository.addPage(line("#000002", button(bitmap(Color.RED), "b", true)));
+        List<ListingItem> pages = repository.getAllPages();
+        // the first stored line hidden where it stands, before the visible one
+        Page hidden = pages.get(0).getPage();
+        hidden.setDirection(-1);
+        ListingDatabase.getInstance(app).updateLines(Arrays.asList(hidden));
+        ScreenConfig source = repository.getPageSource();
+        assertEquals(pages.get(1).getPage().getTitle(), source.getCurrentPage().getTitle());
+
+        Page other = pages.get(1).getPage();
+        other.setDirection(-1);
+        ListingDatabase.getInstance(app).updateLines(Arrays.asList(other));
+        assertNull(source.getPage(1));
     }
 
     @Test

@@ -152,11 +152,14 @@ public class SnapScroller extends RecyclerView.SmoothScroller {
 
     @Override
     protected void onTargetFound(View view, RecyclerView.State state, RecyclerView.SmoothScroller.Action action) {
-        // If the view already fits, both deltas are 0 and scrolling continues instead.
+        // If the view already fits, both deltas are 0 and scrolling continues instead. Otherwise the
+        // action slows down onto the fitted place.
         this.dx = calculateDxToFit(view, horizontalDirection());
         this.dy = calculateDyToFit(view, verticalDirection());
         if (this.dx == 0 && this.dy == 0) {
             startScroll(action);
+        } else {
+            action.update(-this.dx, -this.dy, calculateTimeForDistance((int) Math.hypot(this.dx, this.dy)), this.decelerateInterpolator);
         }
     }
 

@@ -174,7 +174,8 @@ public class TouchController implements TouchCallback {
                 }
             } else {
                 PointF checkpoint;
-                if (lastItem == null) {
+                // A previous item that is not laid out has no position; the touch point stands in.
+                if (lastItem == null || lastItem.getPosition() == null) {
                     checkpoint = getLastPoint();
                 } else {
                     checkpoint = new PointF(lastItem.getPosition());
@@ -320,7 +321,7 @@ public class TouchController implements TouchCallback {
                 case MotionEvent.ACTION_CANCEL:
                     selection = null;
 
-                    controller.setCursorPosition(null);
+                    if (controller != null) controller.setCursorPosition(null);
 
                     if (dragging) endDrag();
                     setFocusedItem(null);
@@ -329,7 +330,7 @@ public class TouchController implements TouchCallback {
                     // is released.
                     PageItem lastItem = getHoveredItem();
 
-                    controller.highlightItem(null);
+                    if (controller != null) controller.highlightItem(null);
 
                     if (lastItem != null) {
                         releaseItem(lastItem, true);
