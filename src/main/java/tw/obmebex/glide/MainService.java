@@ -98,8 +98,8 @@ public class MainService extends Service {
     private Notification.Builder buildNotification(Context context) {
         Notification.Builder builder = new Notification.Builder(context);
 
-        boolean isLoop = StoreProvider.getInstance(context).getIconStore().isLoopEnabled();
-        int priority = isLoop ? Notification.PRIORITY_MAX : Notification.PRIORITY_MIN;
+        boolean showStatus = StoreProvider.getInstance(context).getIconStore().isShowStatusEnabled();
+        int priority = showStatus ? Notification.PRIORITY_MAX : Notification.PRIORITY_MIN;
         builder.setPriority(priority);
         builder.setSmallIcon(R.drawable.app_status);
 

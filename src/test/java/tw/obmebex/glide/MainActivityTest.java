@@ -202,7 +202,7 @@ public class MainActivityTest {
     @Test
     public void settingsShowAndStoreEachValue() {
         Settings settings = stores.getIconStore();
-        settings.setPinEnabled(true);
+        settings.setAutoBoostEnabled(true);
         settings.setOpacity(100);
         settings.setLineLength(200);
         MainActivity activity = start();
@@ -215,8 +215,8 @@ public class MainActivityTest {
         showStatus.performClick();
         autoBoost.performClick();
         feedback.performClick();
-        assertFalse(settings.isLoopEnabled());
-        assertFalse(settings.isPinEnabled());
+        assertFalse(settings.isShowStatusEnabled());
+        assertFalse(settings.isAutoBoostEnabled());
         assertFalse(settings.isVibrateEnabled());
 
         SeekBar alpha = activity.findViewById(R.id.seek_glide_alpha);
@@ -300,7 +300,7 @@ public class MainActivityTest {
         controller.resume();
 
         storeLineAndRule();
-        stores.getIconStore().setVibrateEnabled(true);
+        stores.getIconStore().setGlideEnabled(true);
         stops();
         controller.pause();
         assertEquals(MainService.class.getName(),

@@ -95,7 +95,7 @@ public class MainServiceTest {
 
     /** Settings ready, TouchController.start, the service runs the start command it got, windows laid out. */
     private ServiceController<MainService> startGlide() {
-        stores.getIconStore().setVibrateEnabled(true);
+        stores.getIconStore().setGlideEnabled(true);
         TouchController.start(app);
         ServiceController<MainService> controller = Robolectric.buildService(MainService.class,
                 shadowOf(app).getNextStartedService()).create().startCommand(0, 1);

@@ -5,7 +5,7 @@ import android.view.View;
 import tw.obmebex.glide.cache.Settings;
 
 /**
- * Writes the auto boost checkbox to setPinEnabled on every change.
+ * Writes the auto boost checkbox to setAutoBoostEnabled on every change.
  */
 class AutoBoostToggleListener implements com.gc.materialdesign.views.e {
   final SettingsMenuFragment fragment;
@@ -17,6 +17,6 @@ class AutoBoostToggleListener implements com.gc.materialdesign.views.e {
   }
 
   @Override public void a(View view, boolean enabled) {
-    settings.setPinEnabled(enabled);
+    settings.setAutoBoostEnabled(enabled);
   }
 }

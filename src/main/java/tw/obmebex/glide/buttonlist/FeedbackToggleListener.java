@@ -5,7 +5,7 @@ import android.view.View;
 import tw.obmebex.glide.cache.Settings;
 
 /**
- * Writes the glide feedback checkbox through setScrollEnabled on every change.
+ * Writes the glide feedback checkbox through setVibrateEnabled on every change.
  */
 class FeedbackToggleListener implements com.gc.materialdesign.views.e {
   final SettingsMenuFragment fragment;
@@ -17,6 +17,6 @@ class FeedbackToggleListener implements com.gc.materialdesign.views.e {
   }
 
   @Override public void a(View view, boolean enabled) {
-    settings.setScrollEnabled(enabled);
+    settings.setVibrateEnabled(enabled);
   }
 }

@@ -19,7 +19,7 @@ class GlideSwitchListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
-        StoreProvider.getInstance(fragment.getActivity()).getIconStore().setVibrateEnabled(checked);
+        StoreProvider.getInstance(fragment.getActivity()).getIconStore().setGlideEnabled(checked);
         String msg = fragment.getString(checked ? R.string.toast_main_menu_switch_glide_on : R.string.toast_main_menu_switch_glide_off);
         ToastHelper.show(fragment.getActivity(), msg, false);
     }

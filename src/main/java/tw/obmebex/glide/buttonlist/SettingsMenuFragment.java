@@ -27,11 +27,11 @@ public class SettingsMenuFragment extends Fragment {
     StoreProvider.getInstance(getActivity()).getEntryStore().getAllPages();
 
     final CheckBox showStatusCheck = (CheckBox) rootView.findViewById(R.id.check_show_status);
-    showStatusCheck.setChecked(settings.isLoopEnabled());
+    showStatusCheck.setChecked(settings.isShowStatusEnabled());
     showStatusCheck.setOncheckListener(new ShowStatusToggleListener(this, settings));
 
     final CheckBox autoBoostCheck = (CheckBox) rootView.findViewById(R.id.check_auto_boost);
-    autoBoostCheck.setChecked(settings.isPinEnabled());
+    autoBoostCheck.setChecked(settings.isAutoBoostEnabled());
     autoBoostCheck.setOncheckListener(new AutoBoostToggleListener(this, settings));
 
     final CheckBox scrollFeedbackCheck = (CheckBox) rootView.findViewById(R.id.check_glide_feedback);

@@ -5,7 +5,7 @@ import android.view.View;
 import tw.obmebex.glide.cache.Settings;
 
 /**
- * Writes the show status checkbox to setLoopEnabled on every change.
+ * Writes the show status checkbox to setShowStatusEnabled on every change.
  */
 class ShowStatusToggleListener implements com.gc.materialdesign.views.e {
   final SettingsMenuFragment fragment;
@@ -17,6 +17,6 @@ class ShowStatusToggleListener implements com.gc.materialdesign.views.e {
   }
 
   @Override public void a(View view, boolean enabled) {
-    settings.setLoopEnabled(enabled);
+    settings.setShowStatusEnabled(enabled);
   }
 }

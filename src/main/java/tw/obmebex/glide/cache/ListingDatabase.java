@@ -325,7 +325,7 @@ class ListingDatabase {
      * Every "ff7" key shares the "usd" table. REPLACE keeps one value per key, as long as the
      * table treats "ff7" as unique. Any value other than "on" reads back as false.
      */
-    public void setKidFlag(boolean value) {
+    public void setGlideFlag(boolean value) {
         final String KEY = "kid";
 
         ContentValues cv = new ContentValues();
@@ -337,7 +337,7 @@ class ListingDatabase {
     /**
      * null means no "kid" row has been stored. Only "on" reads as true, in any case.
      */
-    public Boolean getKidFlag() {
+    public Boolean getGlideFlag() {
         final String KEY = "kid";
         Boolean value = null;
         SQLiteDatabase db = getReadableDb();
@@ -382,7 +382,7 @@ class ListingDatabase {
         return buttons;
     }
 
-    public void setSssFlag(boolean value) {
+    public void setShowStatusFlag(boolean value) {
         final String KEY = "sss";
 
         ContentValues cv = new ContentValues();
@@ -433,7 +433,7 @@ class ListingDatabase {
     /**
      * null means no "sss" row has been stored. Only "on" reads as true, in any case.
      */
-    public Boolean getSssFlag() {
+    public Boolean getShowStatusFlag() {
         final String KEY = "sss";
         Boolean value = null;
         SQLiteDatabase db = getReadableDb();
@@ -470,7 +470,7 @@ class ListingDatabase {
         return record;
     }
 
-    public void setDogFlag(boolean value) {
+    public void setAutoBoostFlag(boolean value) {
         final String KEY = "dog";
 
         ContentValues cv = new ContentValues();
@@ -513,7 +513,7 @@ class ListingDatabase {
     /**
      * null means no "dog" row has been stored. Only "on" reads as true, in any case.
      */
-    public Boolean getDogFlag() {
+    public Boolean getAutoBoostFlag() {
         final String KEY = "dog";
         Boolean value = null;
         SQLiteDatabase db = getReadableDb();
@@ -578,7 +578,7 @@ class ListingDatabase {
     /**
      * null means no "cancel" row has been stored. Only "on" reads as true, in any case.
      */
-    public Boolean getCancelFlag() {
+    public Boolean getVibrateFlag() {
         final String KEY = "cancel";
         Boolean value = null;
         SQLiteDatabase db = getReadableDb();
@@ -594,7 +594,7 @@ class ListingDatabase {
         return value;
     }
 
-    public void setCancelFlag(boolean value) {
+    public void setVibrateFlag(boolean value) {
         final String KEY = "cancel";
 
         ContentValues cv = new ContentValues();

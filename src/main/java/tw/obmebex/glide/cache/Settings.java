@@ -16,10 +16,10 @@ public interface Settings {
 	void setLineLength(int length);
 	void setAutoSaveEnabled(boolean enabled);
 	
-	void setLoopEnabled(boolean enabled);
-	void setPinEnabled(boolean enabled);
+	void setShowStatusEnabled(boolean enabled);
+	void setAutoBoostEnabled(boolean enabled);
+	void setGlideEnabled(boolean enabled);
 	void setVibrateEnabled(boolean enabled);
-	void setScrollEnabled(boolean enabled);
 	
 	int getOpacity();
 	int getLineLength();
@@ -30,8 +30,8 @@ public interface Settings {
 	boolean isStartupFlag();
 	boolean isAutoSaveEnabled();
 	
-	boolean isLoopEnabled();
-	boolean isPinEnabled();
+	boolean isShowStatusEnabled();
+	boolean isAutoBoostEnabled();
 	boolean isVibrateEnabled();
 	
 	Placement getSettings();

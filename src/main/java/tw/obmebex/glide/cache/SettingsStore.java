@@ -53,26 +53,26 @@ class SettingsStore implements Settings {
 	}
 	
 	@Override
-	public void setLoopEnabled(boolean enabled) {
+	public void setShowStatusEnabled(boolean enabled) {
 		ListingDatabase glideDatabase = ListingDatabase.getInstance(context);
-		glideDatabase.setSssFlag(enabled);
+		glideDatabase.setShowStatusFlag(enabled);
 	}
 
 	@Override
-	public void setPinEnabled(boolean enabled) {
+	public void setAutoBoostEnabled(boolean enabled) {
 		ListingDatabase glideDatabase = ListingDatabase.getInstance(context);
-		glideDatabase.setDogFlag(enabled);
+		glideDatabase.setAutoBoostFlag(enabled);
 	}
 
+	@Override
+	public void setGlideEnabled(boolean enabled) {
+		ListingDatabase glideDatabase = ListingDatabase.getInstance(context);
+		glideDatabase.setGlideFlag(enabled);
+	}
 	@Override
 	public void setVibrateEnabled(boolean enabled) {
 		ListingDatabase glideDatabase = ListingDatabase.getInstance(context);
-		glideDatabase.setKidFlag(enabled);
-	}
-	@Override
-	public void setScrollEnabled(boolean enabled) {
-		ListingDatabase glideDatabase = ListingDatabase.getInstance(context);
-		glideDatabase.setCancelFlag(enabled);
+		glideDatabase.setVibrateFlag(enabled);
 	}
 
 	@Override
@@ -113,25 +113,25 @@ class SettingsStore implements Settings {
 	}
 
 	@Override
-	public boolean isLoopEnabled() {
+	public boolean isShowStatusEnabled() {
 		ListingDatabase glideDatabase = ListingDatabase.getInstance(context);
-		Boolean flag = glideDatabase.getSssFlag();
+		Boolean flag = glideDatabase.getShowStatusFlag();
 		// Defaults to true when the flag was never stored.
 		return flag != null ? flag : true;
 	}
 
 	@Override
-	public boolean isPinEnabled() {
+	public boolean isAutoBoostEnabled() {
 		ListingDatabase glideDatabase = ListingDatabase.getInstance(context);
-		Boolean flag = glideDatabase.getDogFlag();
+		Boolean flag = glideDatabase.getAutoBoostFlag();
 		return flag != null ? flag : false;
 	}
 
 	@Override
 	public boolean isVibrateEnabled() {
 		ListingDatabase glideDatabase = ListingDatabase.getInstance(context);
-		// Reads the cancel flag, the one setScrollEnabled writes. Defaults to true when unset.
-		Boolean flag = glideDatabase.getCancelFlag();
+		// Defaults to true when unset.
+		Boolean flag = glideDatabase.getVibrateFlag();
 		return flag != null ? flag : true;
 	}
 
@@ -148,9 +148,9 @@ class SettingsStore implements Settings {
 	@Override
 	public boolean isReady() {
 		ListingDatabase glideDatabase = ListingDatabase.getInstance(context);
-		// This is the kid flag that setVibrateEnabled writes. Ready also needs at least one
+		// The glide switch. Ready also needs at least one
 		// visible page and at least one item from source 1 or 2.
-		Boolean flag = glideDatabase.getKidFlag();
+		Boolean flag = glideDatabase.getGlideFlag();
 		flag = flag != null ? flag : false;
 		
 		boolean flag2 = StoreProvider.getInstance(context).getEntryStore().hasVisiblePages();

@@ -172,17 +172,17 @@ public class DataLayerTest {
         assertEquals(0, settings.getOpacity());
         assertEquals(480, settings.getLineLength());
 
-        assertTrue(settings.isLoopEnabled());
-        assertFalse(settings.isPinEnabled());
+        assertTrue(settings.isShowStatusEnabled());
+        assertFalse(settings.isAutoBoostEnabled());
         assertTrue(settings.isVibrateEnabled());
         assertFalse(settings.isAutoSaveEnabled());
-        settings.setLoopEnabled(false);
-        settings.setPinEnabled(true);
-        settings.setScrollEnabled(false);
+        settings.setShowStatusEnabled(false);
+        settings.setAutoBoostEnabled(true);
+        settings.setVibrateEnabled(false);
         SingletonReset.resetStores();
         settings = StoreProvider.getInstance(app).getIconStore();
-        assertFalse(settings.isLoopEnabled());
-        assertTrue(settings.isPinEnabled());
+        assertFalse(settings.isShowStatusEnabled());
+        assertTrue(settings.isAutoBoostEnabled());
         assertFalse(settings.isVibrateEnabled());
         assertEquals(0, settings.getOpacity());
         assertFalse(settings.getSettings().flagged);
@@ -204,13 +204,13 @@ public class DataLayerTest {
     @Test
     public void readyNeedsTheSwitchAVisibleLineAndAnEdgeRule() {
         Settings settings = stores.getIconStore();
-        settings.setVibrateEnabled(true);
+        settings.setGlideEnabled(true);
         assertFalse(settings.isReady());
         stores.getEntryStore().addPage(line("#000001", button(bitmap(Color.RED), "a", true)));
         assertFalse(settings.isReady());
         stores.getListStore().setSecondaryList(rules(2));
         assertTrue(settings.isReady());
-        settings.setVibrateEnabled(false);
+        settings.setGlideEnabled(false);
         assertFalse(settings.isReady());
     }
 
