@@ -111,7 +111,7 @@ public class ButtonListFragmentTest {
         List<PageItem> items = new ArrayList<>();
         for (String label : labels) {
             GlideButton button = GlideButton.createDefault(app);
-            button.setGestureInfo(new ChineseLaunchItem("#Intent;component=a.b/.C;end", label));
+            button.setLaunchItem(new ChineseLaunchItem("#Intent;component=a.b/.C;end", label));
             button.setBitmap(Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888));
             items.add(button);
         }
@@ -221,7 +221,7 @@ public class ButtonListFragmentTest {
         apps.performItemClick(apps.getChildAt(2), 2, 2);
         ok();
         assertEquals(1, buttons().size());
-        buttons().get(0).initialize(app);
+        buttons().get(0).launch(app);
         assertEquals(new ComponentName("z.zoo", "z.zoo.Main"), shadowOf(app).getNextStartedActivity().getComponent());
     }
 
@@ -235,7 +235,7 @@ public class ButtonListFragmentTest {
         Intent target = new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org"));
         answer(new Intent().putExtra(Intent.EXTRA_SHORTCUT_INTENT, target).putExtra(Intent.EXTRA_SHORTCUT_NAME, "Site"));
         PageItem button = buttons().get(0);
-        assertEquals(target.toUri(0), button.getGestureInfo().getPath());
+        assertEquals(target.toUri(0), button.getLaunchItem().getPath());
         assertEquals(app.getString(R.string.work_data_launch_cut, "Site"), button.getTitle(app));
         assertEquals(10, button.getBitmap().getWidth());
     }
@@ -249,7 +249,7 @@ public class ButtonListFragmentTest {
         assertEquals(1, lines.getAdapter().getCount());
         lines.performItemClick(lines.getChildAt(0), 0, 0);
         idle();
-        assertEquals(work.getId(), buttons().get(0).getId());
+        assertEquals(work.getId(), buttons().get(0).getTargetId());
         assertEquals(app.getString(R.string.glide_button_begin_new_line, "Work"), buttons().get(0).getTitle(app));
     }
 

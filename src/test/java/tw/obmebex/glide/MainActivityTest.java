@@ -83,7 +83,7 @@ public class MainActivityTest {
     private void storeLineAndRule() {
         GlideButton button = GlideButton.createDefault(app);
         button.setBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
-        button.setGestureInfo(new ChineseLaunchItem(
+        button.setLaunchItem(new ChineseLaunchItem(
                 new Intent(Intent.ACTION_VIEW).setPackage("pkg.a").toUri(0), "a"));
         LineItem page = LineItem.createDefault(app);
         page.setItems(new ArrayList<PageItem>(Collections.singletonList(button)));

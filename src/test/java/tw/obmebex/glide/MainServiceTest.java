@@ -81,7 +81,7 @@ public class MainServiceTest {
         for (String name : new String[] {"a", "b", "c"}) {
             GlideButton button = GlideButton.createDefault(app);
             button.setBitmap(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
-            button.setGestureInfo(new EnglishLaunchItem(
+            button.setLaunchItem(new EnglishLaunchItem(
                     new Intent(Intent.ACTION_VIEW, Uri.parse("app://" + name)).toUri(0), name));
             items.add(button);
         }

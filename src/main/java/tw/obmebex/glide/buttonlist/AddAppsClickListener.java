@@ -44,7 +44,7 @@ class AddAppsClickListener implements DialogInterface.OnClickListener {
             final PageItem g = GlideButton.createDefault(dialog.getActivity());
             CharSequence label = info.loadLabel(dialog.getCachedPackageManager());
             // Concatenating with "" turns a null label into the text "null".
-            g.setGestureInfo(new ChineseLaunchItem(intent.toUri(0), label + ""));
+            g.setLaunchItem(new ChineseLaunchItem(intent.toUri(0), label + ""));
             items.add(g);
             final Drawable draw = info.loadIcon(dialog.getCachedPackageManager());
             Bitmap icon;

@@ -235,7 +235,7 @@ public class ButtonListFragment extends Fragment {
         // A copy replaces the original rather than changing it in place. Its layout info is
         // cleared so only the new bitmap describes the icon.
         PageItem newButton = GlideButton.copyFrom(getActivity(), button);
-        newButton.setLayoutInfo((ImageItem) null);
+        newButton.setIconRecord((ImageItem) null);
         newButton.setBitmap(bitmap);
         List<PageItem> list = getPage().getPage().getItems();
         int index;
@@ -319,7 +319,7 @@ public class ButtonListFragment extends Fragment {
                 new Canvas(icon).drawARGB(255, 0, 0, 0);
             }
             PageItem button = GlideButton.createDefault(getActivity());
-            button.setGestureInfo(new EnglishLaunchItem(action, name));
+            button.setLaunchItem(new EnglishLaunchItem(action, name));
             button.setBitmap(icon);
             List<PageItem> list = getPage().getPage().getItems();
             // A new page may have no item list yet, so one is created and attached before adding.

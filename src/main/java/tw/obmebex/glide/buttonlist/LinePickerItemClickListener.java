@@ -28,7 +28,7 @@ class LinePickerItemClickListener implements AdapterView.OnItemClickListener {
         if (dialog.listener != null) {
             final ListingItem item = (ListingItem) dialog.adapter.getItem(position);
             final PageItem g = GlideButton.createDefault(dialog.getActivity());
-            g.setId(item.getId());
+            g.setTargetId(item.getId());
             final Page page = item.getPage();
             // The page title holds a color string for Color.parseColor, which throws on text it
             // cannot parse. A line without a page gets black.

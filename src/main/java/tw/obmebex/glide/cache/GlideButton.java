@@ -10,22 +10,21 @@ import tw.obmebex.glide.system.model.PageItem;
 import tw.obmebex.listing.R;
 
 /**
- * A button has two ids: the row id (setId2/getStartTime) used when saving, and the target id
- * (setId/getId) it points at.
+ * A button has two ids: the row id used when saving, and the target id it points at.
  */
 public class GlideButton implements PageItem {
 
-    private long id; // Row _id of this button, distinct from targetId.
+    private long rowId;
 
     private long groupId;
     private long targetId;
 
     private Point buttonSize;
-    private Point padding;
+    private Point position;
     private Bitmap image;
     private ImageItem iconRecord;
     private LaunchItem labelRecord;
-    private int type;
+    private int spacing;
 
     private long iconId;
     private long textId;
@@ -37,24 +36,24 @@ public class GlideButton implements PageItem {
     public static GlideButton createDefault(Context context) {
         GlideButton button = new GlideButton();
         int buttonSize = (int) context.getResources().getDimension(R.dimen.glide_button_size);
-        int type = (int) context.getResources().getDimension(R.dimen.glide_button_space);
+        int spacing = (int) context.getResources().getDimension(R.dimen.glide_button_space);
         button.setButtonSize(new Point(buttonSize, buttonSize));
-        button.setType(type);
+        button.setSpacing(spacing);
         return button;
     }
 
     /**
      * The row id is not copied and stays 0, so updateButtons writes the copy as a new row. Size
-     * and type come from the defaults, and position is not carried over.
+     * and spacing come from the defaults, and position is not carried over.
      */
     public static GlideButton copyFrom(Context context, PageItem pastButton) {
         GlideButton button = createDefault(context);
-        button.setId(pastButton.getId());
+        button.setTargetId(pastButton.getTargetId());
         button.setBitmap(pastButton.getBitmap());
-        button.setLayoutInfo(pastButton.getLayoutInfo());
-        // getEndTime returns the group id on this interface, so the copy stays in the same line.
-        button.setGroupId(pastButton.getEndTime());
-        button.setGestureInfo(pastButton.getGestureInfo());
+        button.setIconRecord(pastButton.getIconRecord());
+        // The copy stays in the same line.
+        button.setGroupId(pastButton.getGroupId());
+        button.setLaunchItem(pastButton.getLaunchItem());
         return button;
     }
 
@@ -88,20 +87,20 @@ public class GlideButton implements PageItem {
     }
 
     @Override
-    public void setLayoutInfo(ImageItem record) {
+    public void setIconRecord(ImageItem record) {
         this.iconRecord = record;
         this.iconId = record != null ? record.getVersion() : 0;
     }
 
     @Override
-    public void setGestureInfo(LaunchItem labelRecord) {
+    public void setLaunchItem(LaunchItem labelRecord) {
         // textId always follows the label record's version, and becomes 0 when it is null.
         this.labelRecord = labelRecord;
         this.textId = labelRecord != null ? labelRecord.getVersion() : 0;
     }
 
     @Override
-    public void initialize(Context context) {
+    public void launch(Context context) {
         if (labelRecord != null) {
             Runnable labelTask = labelRecord.createTask(context);
             labelTask.run();
@@ -110,23 +109,23 @@ public class GlideButton implements PageItem {
 
     @Override
     public void setPosition(Point position) {
-        this.padding = position;
+        this.position = position;
     }
 
     @Override
-    public long getStartTime() {
-        return id;
+    public long getRowId() {
+        return rowId;
     }
 
     // For inner use only.
-    void setId2(long id) {
-        this.id = id;
+    void setRowId(long rowId) {
+        this.rowId = rowId;
     }
 
     @Override
     public String getTitle(Context context) {
         String title = "";
-        long id = getId();
+        long id = getTargetId();
         if (id > 0) {
             PageRepository entryStore = StoreProvider.getInstance(context).getEntryStore();
             ListingItem entry = entryStore.loadPage(id);
@@ -134,7 +133,7 @@ public class GlideButton implements PageItem {
                 title = context.getString(R.string.glide_button_begin_new_line, entry.getTitle());
             }
         } else {
-            LaunchItem readableRecord = getGestureInfo();
+            LaunchItem readableRecord = getLaunchItem();
             if (readableRecord != null) {
                 title = readableRecord.getLabel(context);
             }
@@ -143,27 +142,27 @@ public class GlideButton implements PageItem {
     }
 
     @Override
-    public long getEndTime() {
+    public long getGroupId() {
         return groupId;
     }
 
     @Override
-    public long getId() {
+    public long getTargetId() {
         return targetId;
     }
 
     @Override
-    public void setId(long id) {
+    public void setTargetId(long id) {
         this.targetId = id;
     }
 
     @Override
-    public ImageItem getLayoutInfo() {
+    public ImageItem getIconRecord() {
         return iconRecord;
     }
 
     @Override
-    public LaunchItem getGestureInfo() {
+    public LaunchItem getLaunchItem() {
         return labelRecord;
     }
 
@@ -177,18 +176,18 @@ public class GlideButton implements PageItem {
         return buttonSize;
     }
 
-    public void setType(int type) {
-        this.type = type;
+    public void setSpacing(int spacing) {
+        this.spacing = spacing;
     }
 
     @Override
-    public int getType() {
-        return type;
+    public int getSpacing() {
+        return spacing;
     }
 
     @Override
     public Point getPosition() {
-        return padding;
+        return position;
     }
 
 }

@@ -364,12 +364,11 @@ class ListingDatabase {
         if (cur != null && cur.moveToFirst()) {
             do {
                 GlideButton button = new GlideButton();
-                // The row id goes to setId2 and the "ptt" target id goes to setId.
-                button.setId2(cur.getInt(0));
+                button.setRowId(cur.getInt(0));
                 button.setGroupId(gid);
-                button.setId(cur.getInt(2));
+                button.setTargetId(cur.getInt(2));
                 // Only the ids are set here. The icon and label records stay null, and so do size
-                // and type.
+                // and spacing.
                 button.setIconId(cur.getInt(3));
                 button.setTextId(cur.getInt(4));
                 buttons.add(button);
@@ -543,7 +542,7 @@ class ListingDatabase {
                 PageItem button = buttonList.get(i);
 
                 cv.clear();
-                long id = button.getStartTime();
+                long id = button.getRowId();
                 // A button with row id 0 is inserted as a new row. A positive id replaces the
                 // existing row.
                 if (id > 0) {
@@ -552,12 +551,12 @@ class ListingDatabase {
                 // The list position is stored so that getButtonsByLine returns the buttons in this
                 // order.
                 cv.put("negt", i);
-                cv.put("xcv", button.getEndTime());
-                cv.put("ptt", button.getId());
-                ImageItem iconRecord = button.getLayoutInfo();
+                cv.put("xcv", button.getGroupId());
+                cv.put("ptt", button.getTargetId());
+                ImageItem iconRecord = button.getIconRecord();
                 // A missing icon or label record is stored as 0.
                 cv.put("icd", iconRecord != null ? iconRecord.getVersion() : 0L);
-                LaunchItem labelRecord = button.getGestureInfo();
+                LaunchItem labelRecord = button.getLaunchItem();
                 cv.put("ick", labelRecord != null ? labelRecord.getVersion() : 0L);
 
                 long insertId = db.insertWithOnConflict("glk", null, cv, SQLiteDatabase.CONFLICT_REPLACE);

@@ -45,10 +45,10 @@ class PageRepositoryImpl implements PageRepository {
 			List<GlideButton> tempList = glideDatabase.getButtonsByLine(lineId);
 			if(tempList != null) {
 				int iconSize = (int)context.getResources().getDimension(R.dimen.glide_button_size);
-				int padding = (int)context.getResources().getDimension(R.dimen.glide_button_space);
+				int spacing = (int)context.getResources().getDimension(R.dimen.glide_button_space);
 				for(GlideButton icon : tempList) {
 					ImageItem layoutInfo = glideDatabase.getRecord(icon.getIconId());
-					icon.setLayoutInfo(layoutInfo);
+					icon.setIconRecord(layoutInfo);
 					// Bitmaps are cached under the record's version as a string. On a miss the
 					// bitmap is loaded once and stored for later calls.
 					String key = layoutInfo.getVersion() + "";
@@ -58,10 +58,9 @@ class PageRepositoryImpl implements PageRepository {
 						cache.putBitmap(key, bitmap);
 					}
 					icon.setBitmap(bitmap);
-					icon.setGestureInfo(glideDatabase.getLabelRecord(icon.getTextId()));
+					icon.setLaunchItem(glideDatabase.getLabelRecord(icon.getTextId()));
 					icon.setButtonSize(new Point(iconSize, iconSize));
-					// The button spacing dimension is what goes into setType.
-					icon.setType(padding);
+					icon.setSpacing(spacing);
 					items.add(icon);
 				}
 			}
@@ -170,14 +169,14 @@ class PageRepositoryImpl implements PageRepository {
         	throw new IllegalArgumentException();
         }
         for (PageItem pageItem : items) {
-        	ImageItem layoutInfo = pageItem.getLayoutInfo();
+        	ImageItem layoutInfo = pageItem.getIconRecord();
             if(layoutInfo == null) {
             	// An item without layout info must carry a bitmap, which is saved under the
             	// current time in milliseconds and the item's place in the page. Otherwise the call throws.
             	Bitmap bitmap = pageItem.getBitmap();
     			if(bitmap != null) {
     				layoutInfo = BitmapCache.getInstance(context).saveBitmap(bitmap, System.currentTimeMillis() + "_" + items.indexOf(pageItem));
-    				pageItem.setLayoutInfo(layoutInfo);
+    				pageItem.setIconRecord(layoutInfo);
     			}
             }
             if(layoutInfo == null) {
@@ -188,7 +187,7 @@ class PageRepositoryImpl implements PageRepository {
             	long _id = glideDatabase.insertRecord(layoutInfo);
             	((AbstractRecord)layoutInfo).setId(_id);
             }
-            LaunchItem gestureInfo = pageItem.getGestureInfo();
+            LaunchItem gestureInfo = pageItem.getLaunchItem();
             if(gestureInfo != null && gestureInfo.getVersion() == 0L) {
             	long _id = glideDatabase.insertLabelRecord(gestureInfo);
             	((AbstractLabelRecord)gestureInfo).setId(_id);

@@ -9,24 +9,24 @@ import tw.obmebex.glide.system.model.PageItem;
 import tw.obmebex.listing.R;
 
 /**
- * Placeholder item: every setter except setPosition is ignored, and the id and times are always 0.
+ * Placeholder item: every setter except setPosition is ignored, and the ids are always 0.
  */
 class EmptyPanelView implements PageItem {
-	private Point size;
+	private Point position;
 	final ShortcutProvider provider;
 	EmptyPanelView(ShortcutProvider provider) {
 		this.provider = provider;
 	}
 	@Override
-	public void setId(long id) {}
+	public void setTargetId(long id) {}
 	@Override
-	public long getId() {
+	public long getTargetId() {
 		return 0;
 	}
 	@Override
-	public void setLayoutInfo(ImageItem attached) {}
+	public void setIconRecord(ImageItem record) {}
 	@Override
-	public ImageItem getLayoutInfo() {
+	public ImageItem getIconRecord() {
 		return null;
 	}
 	@Override
@@ -40,9 +40,9 @@ class EmptyPanelView implements PageItem {
 		return bitmap;
 	}
 	@Override
-	public void setGestureInfo(LaunchItem task) {}
+	public void setLaunchItem(LaunchItem item) {}
 	@Override
-	public LaunchItem getGestureInfo() {
+	public LaunchItem getLaunchItem() {
 		return null;
 	}
 	@Override
@@ -51,32 +51,31 @@ class EmptyPanelView implements PageItem {
 	}
 	@Override
 	public void setPosition(Point position) {
-		// The field named size holds the position.
-		size = position;
+		this.position = position;
 	}
 	@Override
 	public Point getPosition() {
-		return size;
+		return position;
 	}
 	@Override
 	public Point getSize() {
 		// Square size in pixels from the button size dimension, truncated to int.
-		int bouble = (int)provider.context.getResources().getDimension(R.dimen.glide_button_size);
-		return new Point(bouble, bouble);
+		int size = (int)provider.context.getResources().getDimension(R.dimen.glide_button_size);
+		return new Point(size, size);
 	}
 	@Override
-	public int getType() {
-		// Returns the button spacing dimension in pixels, not a type code.
+	public int getSpacing() {
+		// The button spacing dimension in pixels.
 		return (int)provider.context.getResources().getDimension(R.dimen.glide_button_space);
 	}
 	@Override
-	public long getStartTime() {
+	public long getRowId() {
 		return 0;
 	}
 	@Override
-	public long getEndTime() {
+	public long getGroupId() {
 		return 0;
 	}
 	@Override
-	public void initialize(Context context) {}
+	public void launch(Context context) {}
 }

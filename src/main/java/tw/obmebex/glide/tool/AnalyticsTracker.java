@@ -126,9 +126,9 @@ public class AnalyticsTracker {
      * if negative.
      */
     public void trackWork(PageItem pageItem, int action, long dt, int pos) {
-        if (pageItem != null && pageItem.getGestureInfo() != null) {
+        if (pageItem != null && pageItem.getLaunchItem() != null) {
             String lblName;
-            lblName = pageItem.getGestureInfo().getLabel(appContext);
+            lblName = pageItem.getLaunchItem().getLabel(appContext);
             sendEvent(appContext.getString(R.string.analytics_work_category), lblName, pos + "," + action, dt);
         }
     }

@@ -47,7 +47,7 @@ public class DataLayerTest {
         GlideButton button = GlideButton.createDefault(this.app);
         button.setBitmap(bitmap);
         String uri = new Intent(Intent.ACTION_VIEW).setPackage("pkg." + label).toUri(0);
-        button.setGestureInfo(app ? new ChineseLaunchItem(uri, label) : new EnglishLaunchItem(uri, label));
+        button.setLaunchItem(app ? new ChineseLaunchItem(uri, label) : new EnglishLaunchItem(uri, label));
         return button;
     }
 
@@ -71,7 +71,7 @@ public class DataLayerTest {
         String iconPath = app.getFilesDir() + "/stored.png";
         BitmapLoader.save(bitmap(Color.BLUE), iconPath, Bitmap.CompressFormat.PNG);
         GlideButton stored = button(null, "Camera", false);
-        stored.setLayoutInfo(new UsdImageItem(iconPath));
+        stored.setIconRecord(new UsdImageItem(iconPath));
         PageRepository repository = stores.getEntryStore();
         repository.addPage(line("#FF0000", button(bitmap(Color.RED), "Mail", true), stored));
 
@@ -88,7 +88,7 @@ public class DataLayerTest {
         assertEquals("Open Mail", items.get(0).getTitle(app));
         assertEquals("Shortcut Camera", items.get(1).getTitle(app));
 
-        items.get(1).initialize(app);
+        items.get(1).launch(app);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals("pkg.Camera", started.getPackage());
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);

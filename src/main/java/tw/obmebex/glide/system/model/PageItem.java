@@ -9,8 +9,8 @@ import tw.obmebex.glide.shortcut.LaunchItem;
 
 public interface PageItem
 {
-	public int getType();
-	public void initialize(Context context);
+	public int getSpacing();
+	public void launch(Context context);
 	public String getTitle(Context context);
 	/**
 	 * Treated as the item's center. A null position makes findItemAt skip the item.
@@ -20,16 +20,16 @@ public interface PageItem
 	public Point getSize();
 	public void setBitmap(Bitmap bmp);
 	public Bitmap getBitmap();
-	public LaunchItem getGestureInfo();
-	public void setGestureInfo(LaunchItem gi);
-	public ImageItem getLayoutInfo();
-	public void setLayoutInfo(ImageItem li);
-	public long getStartTime();
+	public LaunchItem getLaunchItem();
+	public void setLaunchItem(LaunchItem item);
+	public ImageItem getIconRecord();
+	public void setIconRecord(ImageItem record);
+	public long getRowId();
 	/**
-	 * An id of zero or less makes GestureHandler run release handling. An id above zero lets
+	 * A target id of zero or less makes GestureHandler run release handling. An id above zero lets
 	 * ItemSelection look up a page.
 	 */
-	public long getId();
-	public void setId(long id);
-	public long getEndTime();
+	public long getTargetId();
+	public void setTargetId(long id);
+	public long getGroupId();
 }

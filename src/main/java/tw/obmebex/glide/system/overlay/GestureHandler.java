@@ -306,8 +306,8 @@ public class GestureHandler implements TouchCallback{
 	 * timed once. The index is -1 when the item is on neither page.
 	 */
 	void onItemReleased(PageItem item){
-		if (item.getId() <= 0){
-			item.initialize(context);
+		if (item.getTargetId() <= 0){
+			item.launch(context);
 			if (!trackUsage){
 				if(this.downTime != 0){
 					long end = System.currentTimeMillis();

@@ -152,18 +152,18 @@ class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             layout.width = point.x;
             layout.height = point.y;
             itemViewHolder.imageView.setLayoutParams(layout);
-            int type = item.getType();
+            int spacing = item.getSpacing();
             // the connecting line starts and ends at the item's center on the first and last item
             if (orientation == LinearLayoutManager.HORIZONTAL) {
-                // item.getType() is the total padding, split between both ends. With width 100 and
-                // type 20, padding is 10 each side and the wrapper spans 120.
-                itemViewHolder.lineView.setPadding(type / 2, 0, type / 2, 0);
+                // item.getSpacing() is the total padding, split between both ends. With width 100 and
+                // spacing 20, padding is 10 each side and the wrapper spans 120.
+                itemViewHolder.lineView.setPadding(spacing / 2, 0, spacing / 2, 0);
                 int headY = item.getSize().y / 2;
                 int headX;
                 if (position == 1 || position == position_max) {
                     // An end item's line starts at its center, 60 in that example. Inner items
                     // start at the edge, 0.
-                    headX = (item.getSize().x + item.getType()) / 2;
+                    headX = (item.getSize().x + item.getSpacing()) / 2;
                     itemViewHolder.lineView.setHeadPoint(new PointF(headX, headY));
                 } else {
                     headX = 0;
@@ -174,23 +174,23 @@ class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (position == 1) {
                     // The first item's line runs toward the second item: the far edge, or 0 when
                     // reversed. A single item is both first and last and takes this branch.
-                    footX = reversed ? 0 : item.getSize().x + item.getType();
+                    footX = reversed ? 0 : item.getSize().x + item.getSpacing();
                     itemViewHolder.lineView.setFootPoint(new PointF(footX, footY));
                 } else if (position == position_max) {
                     // The last item's line runs back toward the previous item, so the direction is
                     // the inverse of the first item's.
-                    footX = reversed ? item.getSize().x + item.getType() : 0;
+                    footX = reversed ? item.getSize().x + item.getSpacing() : 0;
                     itemViewHolder.lineView.setFootPoint(new PointF(footX, footY));
                 } else {
-                    footX = item.getSize().x + item.getType();
+                    footX = item.getSize().x + item.getSpacing();
                     itemViewHolder.lineView.setFootPoint(new PointF(footX, footY));
                 }
             } else {
-                itemViewHolder.lineView.setPadding(0, type / 2, 0, type / 2);
+                itemViewHolder.lineView.setPadding(0, spacing / 2, 0, spacing / 2);
                 int headX = item.getSize().x / 2;
                 int headY;
                 if (position == 1 || position == position_max) {
-                    headY = (item.getSize().y + item.getType()) / 2;
+                    headY = (item.getSize().y + item.getSpacing()) / 2;
                     itemViewHolder.lineView.setHeadPoint(new PointF(headX, headY));
                 } else {
                     headY = 0;
@@ -200,13 +200,13 @@ class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 int footY;
                 if (position == 1) {
                     // Same rule as the horizontal case, along y.
-                    footY = !reversed ? item.getSize().y + item.getType() : 0;
+                    footY = !reversed ? item.getSize().y + item.getSpacing() : 0;
                     itemViewHolder.lineView.setFootPoint(new PointF(footX, footY));
                 } else if (position == position_max) {
-                    footY = reversed ? item.getSize().y + item.getType() : 0;
+                    footY = reversed ? item.getSize().y + item.getSpacing() : 0;
                     itemViewHolder.lineView.setFootPoint(new PointF(footX, footY));
                 } else {
-                    footY = item.getSize().y + item.getType();
+                    footY = item.getSize().y + item.getSpacing();
                     itemViewHolder.lineView.setFootPoint(new PointF(footX, footY));
                 }
             }

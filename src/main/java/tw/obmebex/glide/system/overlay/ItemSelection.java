@@ -24,7 +24,7 @@ class ItemSelection {
 		this.item = item;
 		this.pageState = null;
 		if (item != null) {
-			long id = item.getId();
+			long id = item.getTargetId();
 			if (id > 0) {
 				Page page = owner.config.getPageById(id);
 				if (page != null) {

@@ -186,22 +186,22 @@ public class TouchController implements TouchCallback {
                 double distance = Math.pow(rawX - checkpoint.x, 2) + Math.pow(rawY - checkpoint.y, 2);
 
                 Point itemDimen = nextItem.getSize();
-                int typeBottom = nextItem.getType();
-                int cushion = typeBottom;
+                int spacing = nextItem.getSpacing();
+                int cushion = spacing;
                 // Integer halves, so odd sizes round down.
                 double hypotenuse = Math.pow(itemDimen.x/2, 2) + Math.pow(itemDimen.y/2, 2);
                 double threshold;
                 if (lastItem == null) {
-                    // Example: a 100x100 item with type 20 gives 2500 + 2500 + 400 = 5400, about
+                    // Example: a 100x100 item with spacing 20 gives 2500 + 2500 + 400 = 5400, about
                     // 73 px.
                     threshold =  hypotenuse + Math.pow(cushion, 2);
                 } else {
                     itemDimen = lastItem.getSize();
                     hypotenuse += Math.pow(itemDimen.x/2, 2) + Math.pow(itemDimen.y/2, 2);
-                    typeBottom = lastItem.getType();
+                    spacing = lastItem.getSpacing();
                     // Adds the previous item's half-size terms and takes the larger of the two
-                    // types as the cushion.
-                    threshold = hypotenuse + Math.pow((typeBottom> cushion) ? typeBottom: cushion, 2);
+                    // spacings as the cushion.
+                    threshold = hypotenuse + Math.pow((spacing> cushion) ? spacing: cushion, 2);
 
                     Point lastPosition = lastItem.getPosition();
                     if (lastPosition != null) {
@@ -244,9 +244,9 @@ public class TouchController implements TouchCallback {
     }
 
     private void releaseItem(PageItem lastItem, boolean fade) {
-         // Only items with an id of 0 or below are initialized and end the session.
-         if (lastItem.getId() <= 0) {
-            lastItem.initialize(context);
+         // Only items with a target id of 0 or below are launched and end the session.
+         if (lastItem.getTargetId() <= 0) {
+            lastItem.launch(context);
             if (!pressHeld && touchStartTime != 0) {
                 long duration = System.currentTimeMillis() - touchStartTime;
                 touchStartTime = 0;
