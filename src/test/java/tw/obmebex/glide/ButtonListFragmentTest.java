@@ -116,7 +116,7 @@ public class ButtonListFragmentTest {
             items.add(button);
         }
         Page page = LineItem.createDefault(app);
-        page.setTitle(color);
+        page.setColor(color);
         page.setItems(items);
         ListingEntry entry = new ListingEntry();
         entry.setPage(page);

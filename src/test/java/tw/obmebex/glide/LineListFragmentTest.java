@@ -66,11 +66,11 @@ public class LineListFragmentTest {
         settings.setAutoSaveEnabled(true);
     }
 
-    /** A direction of -1 hides the line; visible lines are ordered by direction. */
-    private ListingItem addLine(int color, int buttons, int direction) {
+    /** An index of -1 hides the line; visible lines are ordered by index. */
+    private ListingItem addLine(int color, int buttons, int index) {
         LineItem line = LineItem.createDefault(activity);
-        line.setTitle(String.format("#%06X", color & 0xFFFFFF));
-        line.setDirection(direction);
+        line.setColor(String.format("#%06X", color & 0xFFFFFF));
+        line.setIndex(index);
         List<PageItem> items = new ArrayList<>();
         for (int i = 0; i < buttons; i++) {
             GlideButton button = GlideButton.createDefault(activity);

@@ -258,12 +258,12 @@ public class ButtonListFragment extends Fragment {
             public void onClick(View v) {
                 LineStyleDialog.newInstance(getPage(), new StyleCallback() {
                     @Override
-                    public void onStyleSet(String labelColor, String title) {
+                    public void onStyleSet(String name, String colorHex) {
                         // A null argument leaves the matching value unchanged.
-                        if (labelColor != null)
-                            getPage().setTitle(labelColor);
-                        if (title != null)
-                            getPage().getPage().setTitle(title);
+                        if (name != null)
+                            getPage().setTitle(name);
+                        if (colorHex != null)
+                            getPage().getPage().setColor(colorHex);
                         refreshCircleIndex();
                         if (adapter != null)
                             adapter.notifyDataSetChanged();
@@ -440,9 +440,9 @@ public class ButtonListFragment extends Fragment {
 
     final void refreshCircleIndex() {
         ListingItem item = getPage();
-        // The page's title must be a color string. Color.parseColor throws
+        // The page colour must be a color string. Color.parseColor throws
         // IllegalArgumentException otherwise.
-        int color = Color.parseColor(item.getPage().getTitle());
+        int color = Color.parseColor(item.getPage().getColor());
         String title =  item.getTitle();
         // A title of "0" is shown as "?".
         circleIndexView.setText(title.equals("0") ? "?" : title);
@@ -572,7 +572,7 @@ public class ButtonListFragment extends Fragment {
 
     /**
      * The result is cached after the first call. An id not in the store yields a new entry whose
-     * page title is a random color string, seeded from the current time.
+     * page colour is a random color string, seeded from the current time.
      */
     final ListingItem getPage() {
         if (page != null)
@@ -582,7 +582,7 @@ public class ButtonListFragment extends Fragment {
             page = new ListingEntry();
             Page item = LineItem.createDefault(getActivity());
             Random random = new Random(System.currentTimeMillis());
-            item.setTitle(ColorFormatter.toHexString(Color.rgb(random.nextInt(255), random.nextInt(255), random.nextInt(255))));
+            item.setColor(ColorFormatter.toHexString(Color.rgb(random.nextInt(255), random.nextInt(255), random.nextInt(255))));
             page.setPage(item);
         }
         return page;

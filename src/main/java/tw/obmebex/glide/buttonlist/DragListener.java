@@ -43,10 +43,8 @@ class DragListener implements DragSortListView.DragSortListener {
         final Object item = fragment.adapter.getItem(from);
         if (item instanceof ListingItem) {
             final int continuesIndex = fragment.adapter.continuesIndex();
-            fragment.adapter.othersIndex();
             // A drop at or above the continues marker moves nothing; the list is only redrawn.
             if (to <= continuesIndex) {
-                // Drop in separate
                 fragment.adapter.notifyDataSetChanged();
                 return;
             }
@@ -56,23 +54,22 @@ class DragListener implements DragSortListView.DragSortListener {
             items.add(to, items.remove(from));
             final int newContinuesIndex = fragment.adapter.continuesIndex();
             final int newOthersIndex = fragment.adapter.othersIndex();
-            // With at most one slot between the markers, nothing is renumbered.
+            // With no line left between the markers, nothing is renumbered.
             if ((newOthersIndex - newContinuesIndex) <= 1) {
-                // still empty or one item
                 fragment.adapter.notifyDataSetChanged();
                 return;
             }
             // Every line gets a 1-based index in list order. Lines before othersIndex also get
-            // directions 0, 1, 2…, and later ones get -1. For example, A, B, marker, C gives A
+            // page indexes 0, 1, 2…, and later ones get -1. For example, A, B, marker, C gives A
             // 1/0, B 2/1 and C 3/-1.
-            int position = 0;
+            int pageIndex = 0;
             int itemIndex = 1;
             for (int i = 0; i < newOthersIndex; i++) {
                 final Object o = items.get(i);
                 if (o instanceof ListingItem) {
                     ListingItem listing = (ListingItem) o;
                     listing.setIndex(itemIndex++);
-                    listing.getPage().setDirection(position++);
+                    listing.getPage().setIndex(pageIndex++);
                 }
             }
             for (int i = newOthersIndex; i < items.size(); i++) {
@@ -80,7 +77,7 @@ class DragListener implements DragSortListView.DragSortListener {
                 if (o instanceof ListingItem) {
                     ListingItem listing = (ListingItem) o;
                     listing.setIndex(itemIndex++);
-                    listing.getPage().setDirection(-1);
+                    listing.getPage().setIndex(-1);
                 }
             }
         }

@@ -118,9 +118,9 @@ public class IconDialogFragment extends DialogFragment {
 
         int dimen = (int) getResources().getDimension(R.dimen.glide_button_bold_wrapper);
 
-        // The page title must be a color string, or Color.parseColor throws
+        // The page colour must be a color string, or Color.parseColor throws
         // IllegalArgumentException.
-        previewImg.setBorderColor(Color.parseColor(this.iconSet.getTitle()));
+        previewImg.setBorderColor(Color.parseColor(this.iconSet.getColor()));
         previewImg.setBorderWidth(dimen);
 
         // Configure preview default

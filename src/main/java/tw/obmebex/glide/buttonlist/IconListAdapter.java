@@ -70,9 +70,9 @@ public class IconListAdapter extends BaseAdapter {
             ih.icon.setTag(Integer.valueOf(position));
         }
 
-        // The page title must be a color string, or Color.parseColor throws
+        // The page colour must be a color string, or Color.parseColor throws
         // IllegalArgumentException.
-        int color = Color.parseColor(this.iconSet.getTitle());
+        int color = Color.parseColor(this.iconSet.getColor());
         ih.setColor(color);
 
         ih.setHighlighted(true);

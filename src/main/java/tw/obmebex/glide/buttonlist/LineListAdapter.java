@@ -177,9 +177,9 @@ public class LineListAdapter extends BaseAdapter {
         ListingItem item = (ListingItem) getItem(position);
         Page page = item.getPage();
         List<PageItem> pageItems = page.getItems();
-        // The page title is read as a colour string. parseColor throws IllegalArgumentException if
+        // The page colour is read as a colour string. parseColor throws IllegalArgumentException if
         // it does not parse.
-        int color = Color.parseColor(page.getTitle());
+        int color = Color.parseColor(page.getColor());
         for (i = 0; i < pageItems.size(); i++) {
             PageItem pageItem = pageItems.get(i);
             View childAt = holder.circles.getChildAt(i);

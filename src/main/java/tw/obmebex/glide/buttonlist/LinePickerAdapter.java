@@ -98,7 +98,7 @@ public class LinePickerAdapter extends BaseAdapter {
 
         final ListingItem item = (ListingItem) getItem(position);
         final Page page = item.getPage();
-        final int color = Color.parseColor(page.getTitle());
+        final int color = Color.parseColor(page.getColor());
         final List<PageItem> pi = page.getItems();
         boolean hasTrailing = false;
         // Page items beyond the number of circles mark the row as trailing, so its line runs on to

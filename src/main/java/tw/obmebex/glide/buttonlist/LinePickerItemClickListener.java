@@ -30,9 +30,9 @@ class LinePickerItemClickListener implements AdapterView.OnItemClickListener {
             final PageItem g = GlideButton.createDefault(dialog.getActivity());
             g.setTargetId(item.getId());
             final Page page = item.getPage();
-            // The page title holds a color string for Color.parseColor, which throws on text it
+            // The page colour is a color string for Color.parseColor, which throws on text it
             // cannot parse. A line without a page gets black.
-            final int color = (page != null ? Color.parseColor(page.getTitle()) : Color.BLACK);
+            final int color = (page != null ? Color.parseColor(page.getColor()) : Color.BLACK);
             final float density = dialog.getResources().getDisplayMetrics().density;
             // A quarter of the button height, scaled by density: 200 px at density 2.0 gives 200 /
             // 4 / 2.0 = 25.

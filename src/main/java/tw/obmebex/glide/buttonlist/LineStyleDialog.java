@@ -43,9 +43,9 @@ public class LineStyleDialog extends DialogFragment {
             text.setText(line.getTitle());
             final Page page = line.getPage();
             if (page != null) {
-                // The page title is parsed as a color string; Color.parseColor throws on text it
+                // The page colour is parsed as a color string; Color.parseColor throws on text it
                 // cannot parse.
-                picker.setColor(Color.parseColor(page.getTitle()));
+                picker.setColor(Color.parseColor(page.getColor()));
             }
         }
         dialog.setView(v);

@@ -10,30 +10,30 @@ import tw.obmebex.listing.R;
 import tw.obmebex.toolkit.ColorFormatter;
 
 /**
- * getIndex returns the value set by setDirection; insertLine and updateLines store it in the "icd"
+ * getIndex returns the value set by setIndex; insertLine and updateLines store it in the "icd"
  * column.
  */
 public class LineItem implements Page {
 
     private long id;
 
-    private String name;
-    private int type;
+    private String color;
+    private int index;
     private List<PageItem> buttons;
 
     @Deprecated
-    private LineItem(int type) {
-        setDirection(type);
+    private LineItem(int index) {
+        setIndex(index);
     }
 
     /**
-     * Starts with direction 0 and uses the default colour's hex string as the title. getLine
-     * overwrites both from the row.
+     * Starts with index 0 and the default colour's hex string. getLine overwrites both from the
+     * row.
      */
     public static LineItem createDefault(Context context) {
         LineItem line = new LineItem(0);
         String rawColor = ColorFormatter.toHexString(context.getResources().getColor(R.color.glide_line_style_default));
-        line.setTitle(rawColor);
+        line.setColor(rawColor);
         return line;
     }
 
@@ -47,13 +47,13 @@ public class LineItem implements Page {
     }
 
     @Override
-    public void setDirection(int type) {
-        this.type = type;
+    public void setIndex(int index) {
+        this.index = index;
     }
 
     @Override
-    public void setTitle(String name) {
-        this.name = name;
+    public void setColor(String color) {
+        this.color = color;
     }
 
     @Override
@@ -63,7 +63,7 @@ public class LineItem implements Page {
 
     @Override
     public int getIndex() {
-        return type;
+        return index;
     }
 
     @Override
@@ -72,8 +72,8 @@ public class LineItem implements Page {
     }
 
     @Override
-    public String getTitle() {
-        return name;
+    public String getColor() {
+        return color;
     }
 
 }

@@ -138,7 +138,7 @@ class ListingDatabase {
             cv.put("_id", lineId);
         }
         cv.put("icd", line.getIndex());
-        cv.put("gx", line.getTitle());
+        cv.put("gx", line.getColor());
         return getWritableDb().insertWithOnConflict("bct", null, cv,
                 SQLiteDatabase.CONFLICT_REPLACE);
     }
@@ -282,8 +282,8 @@ class ListingDatabase {
         if (cur != null && cur.moveToFirst()) {
             line = LineItem.createDefault(appContext);
             line.setId(cur.getInt(0));
-            line.setDirection(cur.getInt(1));
-            line.setTitle(cur.getString(2));
+            line.setIndex(cur.getInt(1));
+            line.setColor(cur.getString(2));
         }
         if (cur != null) {
             cur.close();

@@ -35,9 +35,9 @@ class PageRepositoryImpl implements PageRepository {
 			Page page = tempLine;
 			BitmapCache cache = BitmapCache.getInstance(context);
 			
-			// An empty title is replaced by the hex form of the default line colour.
-			if("".equals(page.getTitle())) {
-				page.setTitle(ColorFormatter.toHexString(context.getResources().getColor(R.color.glide_line_style_default)));
+			// An empty colour is replaced by the hex form of the default line colour.
+			if("".equals(page.getColor())) {
+				page.setColor(ColorFormatter.toHexString(context.getResources().getColor(R.color.glide_line_style_default)));
 			}
 			
 			entry.setPage(page);
@@ -106,13 +106,13 @@ class PageRepositoryImpl implements PageRepository {
 		}
 		int order = 0;
 		for(ListingItem entry : temps) {
-			(entry.getPage()).setDirection(order++);
+			(entry.getPage()).setIndex(order++);
 		}
 		for(int i = 0; i < sources.size(); i++) {
 			ListingItem source = sources.get(i);
 			int index = source.getPage().getIndex();
 			if(index < 0) {
-				(source.getPage()).setDirection(-1);
+				(source.getPage()).setIndex(-1);
 				temps.add(source);
 			}
 		}

@@ -9,7 +9,7 @@ import tw.obmebex.listing.R;
 import tw.obmebex.toolkit.ColorFormatter;
 
 /**
- * A fixed page of six placeholder items. setItems and setTitle are ignored.
+ * A fixed page of six placeholder items. setItems and setColor are ignored.
  */
 class PanelGroup implements Page {
 	final ShortcutProvider provider;
@@ -25,10 +25,10 @@ class PanelGroup implements Page {
 		panels.add(new EmptyPanelView(shortcutProvider));
 	}
 	@Override
-	public void setTitle(String title) {}
+	public void setColor(String color) {}
 	@Override
-	public String getTitle() {
-		// The title is the default line colour written as a hex string.
+	public String getColor() {
+		// The default line colour written as a hex string.
 		return ColorFormatter.toHexString(provider.context.getResources().getColor(R.color.glide_line_style_default));
 	}
 	@Override
@@ -40,7 +40,7 @@ class PanelGroup implements Page {
 		return 0;
 	}
 	@Override
-	public void setDirection(int direction) {}
+	public void setIndex(int index) {}
 	@Override
 	public void setItems(List<PageItem> panels) {}
 	@Override

@@ -53,7 +53,7 @@ public class DataLayerTest {
 
     private ListingEntry line(String colour, GlideButton... buttons) {
         LineItem page = LineItem.createDefault(app);
-        page.setTitle(colour);
+        page.setColor(colour);
         page.setItems(new ArrayList<PageItem>(Arrays.asList(buttons)));
         ListingEntry entry = new ListingEntry();
         entry.setPage(page);
@@ -78,7 +78,7 @@ public class DataLayerTest {
         List<ListingItem> pages = repository.getAllPages();
         assertEquals(1, pages.size());
         Page page = repository.loadPage(pages.get(0).getId()).getPage();
-        assertEquals("#FF0000", page.getTitle());
+        assertEquals("#FF0000", page.getColor());
         List<PageItem> items = page.getItems();
         assertEquals(2, items.size());
         assertEquals(Color.RED, items.get(0).getBitmap().getPixel(0, 0));
@@ -117,7 +117,7 @@ public class DataLayerTest {
 
         // Hide the first one: it goes after the visible ones.
         ListingItem hidden = pages.get(0);
-        hidden.getPage().setDirection(-1);
+        hidden.getPage().setIndex(-1);
         repository.reorderPages(pages);
         pages = repository.getAllPages();
         assertEquals(hidden.getId(), pages.get(2).getId());
@@ -147,13 +147,13 @@ public class DataLayerTest {
         List<ListingItem> pages = repository.getAllPages();
         // the first stored line hidden where it stands, before the visible one
         Page hidden = pages.get(0).getPage();
-        hidden.setDirection(-1);
+        hidden.setIndex(-1);
         ListingDatabase.getInstance(app).updateLines(Arrays.asList(hidden));
         ScreenConfig source = repository.getPageSource();
-        assertEquals(pages.get(1).getPage().getTitle(), source.getCurrentPage().getTitle());
+        assertEquals(pages.get(1).getPage().getColor(), source.getCurrentPage().getColor());
 
         Page other = pages.get(1).getPage();
-        other.setDirection(-1);
+        other.setIndex(-1);
         ListingDatabase.getInstance(app).updateLines(Arrays.asList(other));
         assertNull(source.getPage(1));
     }

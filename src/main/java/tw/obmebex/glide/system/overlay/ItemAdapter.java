@@ -33,7 +33,7 @@ class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private GestureHandler touchCallback;
 
     /**
-     * The page title must be a color string. Color.parseColor throws IllegalArgumentException
+     * The page colour must be a color string. Color.parseColor throws IllegalArgumentException
      * otherwise.
      */
     public ItemAdapter(Context context,
@@ -47,7 +47,7 @@ class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         this.context = context;
         this.touchCallback = touchCallback;
         this.items = items;
-        this.color = Color.parseColor(items.getTitle());
+        this.color = Color.parseColor(items.getColor());
     }
 
     void dispatchTouch(MotionEvent event) {
