@@ -22,7 +22,7 @@ abstract public class AbstractLabelRecord implements LaunchItem {
     }
 
     @Override
-    public long getVersion() {
+    public long getId() {
         return id;
     }
 

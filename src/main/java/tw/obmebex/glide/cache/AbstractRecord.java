@@ -22,7 +22,7 @@ abstract public class AbstractRecord implements ImageItem {
     }
 
     @Override
-    public long getVersion() {
+    public long getId() {
         return id;
     }
 

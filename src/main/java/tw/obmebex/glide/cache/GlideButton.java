@@ -89,14 +89,14 @@ public class GlideButton implements PageItem {
     @Override
     public void setIconRecord(ImageItem record) {
         this.iconRecord = record;
-        this.iconId = record != null ? record.getVersion() : 0;
+        this.iconId = record != null ? record.getId() : 0;
     }
 
     @Override
     public void setLaunchItem(LaunchItem labelRecord) {
-        // textId always follows the label record's version, and becomes 0 when it is null.
+        // textId always follows the label record's id, and becomes 0 when it is null.
         this.labelRecord = labelRecord;
-        this.textId = labelRecord != null ? labelRecord.getVersion() : 0;
+        this.textId = labelRecord != null ? labelRecord.getId() : 0;
     }
 
     @Override

@@ -71,12 +71,12 @@ class ListingDatabase {
     }
 
     /**
-     * With a positive version, REPLACE overwrites that row; otherwise a new row id is assigned.
+     * With a positive id, REPLACE overwrites that row; otherwise a new row id is assigned.
      * The return value is the row id, or -1 on error.
      */
     public long insertRecord(ImageItem record) {
         ContentValues cv = new ContentValues();
-        long recordId = record.getVersion();
+        long recordId = record.getId();
         if (recordId > 0) {
             cv.put("_id", recordId);
         }
@@ -112,11 +112,11 @@ class ListingDatabase {
     }
 
     /**
-     * With a positive version, REPLACE overwrites that row; otherwise a new row id is assigned.
+     * With a positive id, REPLACE overwrites that row; otherwise a new row id is assigned.
      */
     public long insertLabelRecord(LaunchItem record) {
         ContentValues cv = new ContentValues();
-        long recordId = record.getVersion();
+        long recordId = record.getId();
         if (recordId > 0) {
             cv.put("_id", recordId);
         }
@@ -555,9 +555,9 @@ class ListingDatabase {
                 cv.put("ptt", button.getTargetId());
                 ImageItem iconRecord = button.getIconRecord();
                 // A missing icon or label record is stored as 0.
-                cv.put("icd", iconRecord != null ? iconRecord.getVersion() : 0L);
+                cv.put("icd", iconRecord != null ? iconRecord.getId() : 0L);
                 LaunchItem labelRecord = button.getLaunchItem();
-                cv.put("ick", labelRecord != null ? labelRecord.getVersion() : 0L);
+                cv.put("ick", labelRecord != null ? labelRecord.getId() : 0L);
 
                 long insertId = db.insertWithOnConflict("glk", null, cv, SQLiteDatabase.CONFLICT_REPLACE);
                 completed = insertId > 0;

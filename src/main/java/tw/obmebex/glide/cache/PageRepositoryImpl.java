@@ -49,9 +49,9 @@ class PageRepositoryImpl implements PageRepository {
 				for(GlideButton icon : tempList) {
 					ImageItem layoutInfo = glideDatabase.getRecord(icon.getIconId());
 					icon.setIconRecord(layoutInfo);
-					// Bitmaps are cached under the record's version as a string. On a miss the
+					// Bitmaps are cached under the record's id as a string. On a miss the
 					// bitmap is loaded once and stored for later calls.
-					String key = layoutInfo.getVersion() + "";
+					String key = layoutInfo.getId() + "";
 					Bitmap bitmap = cache.getBitmap(key);
 					if(bitmap == null) {
 						bitmap = layoutInfo.loadBitmap(context);
@@ -182,13 +182,13 @@ class PageRepositoryImpl implements PageRepository {
             if(layoutInfo == null) {
             	throw new IllegalArgumentException();
             }
-            // A version of 0 marks a record not yet stored, so only those are inserted.
-            if(layoutInfo.getVersion() == 0L) {
+            // An id of 0 marks a record not yet stored, so only those are inserted.
+            if(layoutInfo.getId() == 0L) {
             	long _id = glideDatabase.insertRecord(layoutInfo);
             	((AbstractRecord)layoutInfo).setId(_id);
             }
             LaunchItem gestureInfo = pageItem.getLaunchItem();
-            if(gestureInfo != null && gestureInfo.getVersion() == 0L) {
+            if(gestureInfo != null && gestureInfo.getId() == 0L) {
             	long _id = glideDatabase.insertLabelRecord(gestureInfo);
             	((AbstractLabelRecord)gestureInfo).setId(_id);
             }

@@ -11,6 +11,6 @@ public interface ImageItem {
 	String getPath();
 	String getExtra1();
 	String getExtra2();
-	long getVersion();
+	long getId();
 	Bitmap loadBitmap(Context context);
 }

@@ -10,7 +10,7 @@ public interface LaunchItem {
 	String getPath();
 	String getExtra1();
 	String getExtra2();
-	long getVersion();
+	long getId();
 	String getLabel(Context context);
 	Runnable createTask(Context context);
 }
