@@ -43,7 +43,7 @@ class GlidePageSource implements ScreenConfig {
 
 	@Override
 	@Deprecated
-	public int getScrollMode() {
+	public int getTopOffset() {
 		return (int) context.getResources().getDimension(R.dimen.glide_offest_top);
 	}
 
@@ -54,12 +54,12 @@ class GlidePageSource implements ScreenConfig {
 	}
 
 	@Override
-	public int getHeight() {
+	public int getLineOffset() {
 		return (int) context.getResources().getDimension(R.dimen.glide_line_offest);
 	}
 
 	@Override
-	public int getWidth() {
+	public int getPageCount() {
 		PageRepository entryStore = StoreProvider.getInstance(context).getEntryStore();
 		
 		List<ListingItem> items = entryStore.getAllPages();

@@ -17,18 +17,18 @@ public class ShortcutProvider implements ScreenConfig {
 		return true;
 	}
 	@Override
-	public int getWidth() {
+	public int getPageCount() {
 		return 1;
 	}
 	@Override
-	public int getHeight() {
+	public int getLineOffset() {
 		return (int)context.getResources().getDimension(R.dimen.glide_line_offest);
 	}
 	/**
 	 * A dimension resource is returned here, truncated to int.
 	 */
 	@Override
-	public int getScrollMode() {
+	public int getTopOffset() {
 		return (int)context.getResources().getDimension(R.dimen.glide_offest_top);
 	}
 	@Override

@@ -58,7 +58,7 @@ class OverlayTouchListener implements OnTouchListener {
 						.getEntryStore().getPageSource();
 				AnalyticsTracker tracker = AnalyticsTracker
 						.getInstance(context);
-				tracker.trackBegin(scr.getWidth());
+				tracker.trackBegin(scr.getPageCount());
 				// The saved DOWN is sent once and then cleared, so the callback always sees DOWN
 				// before the first forwarded MOVE.
 				c.dispatchEvent(owner.downEvent);

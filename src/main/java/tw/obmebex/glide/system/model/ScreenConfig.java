@@ -5,16 +5,16 @@ public interface ScreenConfig
 	/**
 	 * Forwarded to analytics at gesture start and on cancel.
 	 */
-	public int getWidth();
+	public int getPageCount();
 	/**
-	 * Used as the drag limit.
+	 * How far the line opens from the finger.
 	 */
-	public int getHeight();
+	public int getLineOffset();
 	public Page getCurrentPage();
 	public Page getPage(int offset);
 	public Page getPageById(long id);
 	@Deprecated
 	public boolean isFullscreen();
 	@Deprecated
-	public int getScrollMode();
+	public int getTopOffset();
 }

@@ -18,13 +18,13 @@ class GestureCallbacks implements SelectionListener {
 	 */
 	@Override
 	public void onCancel() {
-		if (!owner.trackUsage) {
+		if (!owner.testMode) {
 			if (owner.downTime != 0) {
 				long end = System.currentTimeMillis();
 				long work = end - owner.downTime;
 				owner.downTime = 0;
 				AnalyticsTracker.getInstance(owner.context).trackCancel(
-						owner.config.getWidth(), work);
+						owner.config.getPageCount(), work);
 			}
 		}
 		owner.reset();
@@ -43,7 +43,7 @@ class GestureCallbacks implements SelectionListener {
 	}
 
 	@Override
-	public void onItemMoved(PageItem item, Point p) {
+	public void onItemClicked(PageItem item, Point p) {
 		owner.onItemReleased(item);
 	}
 }

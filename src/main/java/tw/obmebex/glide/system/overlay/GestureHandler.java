@@ -3,6 +3,7 @@ package tw.obmebex.glide.system.overlay;
 import android.content.Context;
 import android.graphics.Point;
 import android.graphics.PointF;
+import android.support.v7.widget.LinearLayoutManager;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
@@ -22,8 +23,8 @@ import tw.obmebex.glide.tool.AnalyticsTracker;
 public class GestureHandler implements TouchCallback{
 	private boolean fullscreen = false;
 	private boolean touching = false;
-	private int scrollMode = 0;
-	private int dragLimit = 0;
+	private int topOffset = 0;
+	private int lineOffset = 0;
 	private final int maxTouches = 2;
 	
 	private PageState pageState;
@@ -33,7 +34,7 @@ public class GestureHandler implements TouchCallback{
 	private int touchSlop;
 	Context context;
 	private PointF currentPoint;
-	boolean trackUsage;
+	boolean testMode;
 	Overlay overlay;
 	private PageItem selectedItem;
 	private int moveCount;
@@ -43,34 +44,33 @@ public class GestureHandler implements TouchCallback{
 		this(context, false);
 	}
 	
-	public GestureHandler(Context context, boolean trackUsage){
+	public GestureHandler(Context context, boolean testMode){
 		this.context = context.getApplicationContext();
 		ViewConfiguration vc = ViewConfiguration.get(this.context);
 		touchSlop = vc.getScaledTouchSlop();
-		this.trackUsage = trackUsage;
+		this.testMode = testMode;
 	}
 	
 	/**
-	 * Direction 0 tests only x, any other value only y. Bounds are strict, and the first match
+	 * HORIZONTAL tests only x, any other direction only y. Bounds are strict, and the first match
 	 * wins. For example, center.x 100 and size.x 40 match x in (80, 120) only.
 	 */
 	private PageItem findItemAt(List<PageItem> items, float x, float y, int direction) {
-		PageItem item = null;
 		for (int i=0; i<items.size(); i++){
-			PageItem item1 = items.get(i);
-			Point center = item1.getPosition();
+			PageItem item = items.get(i);
+			Point center = item.getPosition();
 			if (center == null)
 				continue;
-			Point size = item1.getSize();
-			if (direction == 0){
+			Point size = item.getSize();
+			if (direction == LinearLayoutManager.HORIZONTAL){
 				if (x > center.x - size.x/2 && x < center.x + size.x/2)
-					return item1;
+					return item;
 			} else {
 				if (y > center.y - size.y/2 && y < center.y + size.y/2)
-					return item1;
+					return item;
 			}
 		}
-		return item;
+		return null;
 	}
 
 	/**
@@ -93,9 +93,9 @@ public class GestureHandler implements TouchCallback{
 				Page newPage = config.getPage(offset);
 				pageState.setPage(newPage);
 			}
-			// For WindowOverlay, hide() creates and attaches the window when none exists.
+			// For WindowOverlay, show() creates and attaches the window when none exists.
 			if (!overlay.isActive()){
-				overlay.hide();
+				overlay.show();
 			}
 			overlay.reset();
 		}
@@ -122,14 +122,14 @@ public class GestureHandler implements TouchCallback{
 			if (Math.pow(dx, 2) + Math.pow(dy, 2) < Math.pow(touchSlop * 2, 2)){
 				return;
 			}
-			int direction = 0;
+			int direction = LinearLayoutManager.HORIZONTAL;
 			boolean reversed = false;
-			if (dx > dy){//horizontal
-				direction = 0;
+			if (dx > dy){
+				direction = LinearLayoutManager.HORIZONTAL;
 			} else {
-				direction = 1;
+				direction = LinearLayoutManager.VERTICAL;
 			}
-			if (direction == 0){
+			if (direction == LinearLayoutManager.HORIZONTAL){
 				float dx2 = x - origin.x;
 				if (dx2 < 0){
 					reversed = true;
@@ -142,32 +142,30 @@ public class GestureHandler implements TouchCallback{
 			}
 			int start = 0;
 			DisplayMetrics dm = context.getResources().getDisplayMetrics();
-			if (direction == 0){
+			if (direction == LinearLayoutManager.HORIZONTAL){
 				// start is measured from the edge the drag leaves. With width 1080, a reversed
 				// drag at x 1000 gives 80.
-				int a = (reversed) ? dm.widthPixels - (int)x : (int)x;
-				start = a;
+				start = (reversed) ? dm.widthPixels - (int)x : (int)x;
 			} else {
-				int b = (reversed) ? dm.heightPixels - (int)y : (int)y;
-				start = b;
+				start = (reversed) ? dm.heightPixels - (int)y : (int)y;
 			}
 			int threshold = 0;
-			if (direction == 0){
-				// A horizontal drag gets its threshold dragLimit above the finger, clamped at 0. A
-				// vertical drag gets it dragLimit toward the screen's horizontal center.
-				threshold = (int)y - dragLimit;
+			if (direction == LinearLayoutManager.HORIZONTAL){
+				// A horizontal drag gets its threshold lineOffset above the finger, clamped at 0. A
+				// vertical drag gets it lineOffset toward the screen's horizontal center.
+				threshold = (int)y - lineOffset;
 				if (threshold < 0)
 					threshold = 0;
 			} else {
 				int side = (x > (dm.widthPixels / 2)) ? -1 : 1;
-				threshold = (int)x + (side * dragLimit);
+				threshold = (int)x + (side * lineOffset);
 			}
 			overlay.showPage(p, direction, threshold, reversed, start);
 			s.moved = true;
 			s.direction = direction;
 			s.reversed = reversed;
 			
-			float scrollY = y - scrollMode;
+			float scrollY = y - topOffset;
 			if (scrollY < 0)
 				scrollY = 0;
 			moveOverlay(x, scrollY);
@@ -179,11 +177,11 @@ public class GestureHandler implements TouchCallback{
 				if (s.bounds == null)
 					return;
 			}
-			float scrollY = y - scrollMode;
+			float scrollY = y - topOffset;
 			if (scrollY < 0)
 				scrollY = 0;
 			boolean inside = false;
-			if (s.direction == 0){
+			if (s.direction == LinearLayoutManager.HORIZONTAL){
 				inside = s.bounds.contains((int)x, (int)scrollY);
 			} else {
 				inside = s.bounds.contains((int)x, (int)y);
@@ -202,7 +200,7 @@ public class GestureHandler implements TouchCallback{
 				// Beyond the far edge in the drag direction gives 2, beyond the near edge gives
 				// -2.
 				boolean onEdge = false;
-				if (s.direction == 0){
+				if (s.direction == LinearLayoutManager.HORIZONTAL){
 					onEdge = s.reversed ? x < s.bounds.left : x > s.bounds.right;
 				} else {
 					onEdge = s.reversed ? y < s.bounds.top : y > s.bounds.bottom;
@@ -211,7 +209,7 @@ public class GestureHandler implements TouchCallback{
 					newMode = 2;
 				} else {
 					onEdge = false;
-					if (s.direction == 0){
+					if (s.direction == LinearLayoutManager.HORIZONTAL){
 						onEdge = s.reversed ? x > s.bounds.right : x < s.bounds.left;
 					} else {
 						onEdge = s.reversed ? y > s.bounds.bottom : y < s.bounds.top;
@@ -227,7 +225,7 @@ public class GestureHandler implements TouchCallback{
 					// Outside the list, moving more than touchSlop gives plus or minus 1 by drag
 					// direction. A reversed drag flips the sign.
 					if (Math.pow(dx, 2) + Math.pow(dy, 2) > Math.pow(touchSlop, 2)){
-						if (s.direction == 0){
+						if (s.direction == LinearLayoutManager.HORIZONTAL){
 							float offset = x - pf.x;
 							if (s.reversed){
 								newMode = offset > 0 ? -1 : 1;
@@ -248,7 +246,7 @@ public class GestureHandler implements TouchCallback{
 				} else {//do not move
 					setCurrentPoint(new PointF(x, y));
 				}
-				// Writing only on a change avoids repeated visibility calls while the finger holds
+				// Writing only on a change avoids repeated scroll calls while the finger holds
 				// still.
 				if (newMode != 0 && newMode != s.offset){
 					s.setOffset(newMode);
@@ -308,7 +306,7 @@ public class GestureHandler implements TouchCallback{
 	void onItemReleased(PageItem item){
 		if (item.getTargetId() <= 0){
 			item.launch(context);
-			if (!trackUsage){
+			if (!testMode){
 				if(this.downTime != 0){
 					long end = System.currentTimeMillis();
 					long work = end - downTime;
@@ -356,7 +354,7 @@ public class GestureHandler implements TouchCallback{
 		this.pageState = null;
 		this.itemSelection = null;
 		if(overlay != null){
-			overlay.show();
+			overlay.hide();
 		}
 		downTime = 0;
 		moveCount = 0;
@@ -431,9 +429,8 @@ public class GestureHandler implements TouchCallback{
 	public void setDisplayInfo(ScreenConfig s) {
 		config = s;
 		fullscreen = config.isFullscreen();
-		scrollMode = config.getScrollMode();
-		// The screen height becomes the drag limit used in handleMove thresholds.
-		dragLimit = config.getHeight();
+		topOffset = config.getTopOffset();
+		lineOffset = config.getLineOffset();
 	}
 
 	private SelectionListener callbacks = new GestureCallbacks(this);
@@ -441,7 +438,7 @@ public class GestureHandler implements TouchCallback{
 	public void setOverlay(Overlay overlay)
 	{
 		this.overlay = overlay;
-		overlay.setOnClose(this);
+		overlay.setTouchHandler(this);
 		overlay.setSelectionListener(callbacks);
 	}
 }

@@ -200,13 +200,13 @@ class GlideOverlay {
     /**
      * Does nothing unless a page is shown.
      */
-    public void scrollToItem(int position) {
+    public void scroll(int direction) {
         if (list != null) {
-            if (position == 0) {
+            if (direction == 0) {
                 list.stopScroll();
             } else {
                 int offset = 0;
-                if (position > 0) offset = layoutManager.getItemCount();
+                if (direction > 0) offset = layoutManager.getItemCount();
                 layoutManager.smoothScrollToPosition(list, null, offset);
             }
         }

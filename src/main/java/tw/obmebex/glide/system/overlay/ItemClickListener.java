@@ -21,7 +21,7 @@ class ItemClickListener implements View.OnClickListener {
             if (item != null) {
                 // The position may be null if the item has not been laid out; it is passed on as
                 // is.
-                holder.owner.listener.onItemMoved(item, item.getPosition());
+                holder.owner.listener.onItemClicked(item, item.getPosition());
             }
         }
     }

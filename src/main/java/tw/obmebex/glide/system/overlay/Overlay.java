@@ -11,14 +11,14 @@ import tw.obmebex.glide.system.model.PageItem;
 public interface Overlay {
     void moveTo(float x, float y);
     void highlightItem(PageItem item);
-    void setVisibility(int visibility);
-    void hide();
+    void scroll(int direction);
+    void show();
     void setBackground(Drawable background);
-    void setOnClose(GestureHandler onCloseHandler);
+    void setTouchHandler(GestureHandler touchHandler);
 
     void setSelectionListener(SelectionListener selectionListener);
 
-    void showPage(Page page, int xOffset, int yOffset, boolean fullscreen, int scrollMode);
+    void showPage(Page page, int orientation, int size, boolean reversed, int spacer);
 
     Rect getBounds();
 
@@ -26,5 +26,5 @@ public interface Overlay {
 
     void reset();
 
-    void show();
+    void hide();
 }

@@ -30,12 +30,12 @@ class PageState {
 	public void setOffset(int offset) {
 		if (offset == 0) {
 			this.offset = offset;
-			owner.overlay.setVisibility(0);
+			owner.overlay.scroll(0);
 		} else if (this.offset != offset) {
 			if (this.offset * offset > 0) {
 				this.offset = offset;
 			} else {
-				owner.overlay.setVisibility(this.offset = offset);
+				owner.overlay.scroll(this.offset = offset);
 			}
 		}
 	}

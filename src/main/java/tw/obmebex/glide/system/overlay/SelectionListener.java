@@ -8,6 +8,6 @@ import tw.obmebex.glide.system.model.PageItem;
  */
 public interface SelectionListener {
     void onItemPressed(PageItem item, Point position);
-    void onItemMoved(PageItem item, Point position);
+    void onItemClicked(PageItem item, Point position);
     void onCancel();
 }

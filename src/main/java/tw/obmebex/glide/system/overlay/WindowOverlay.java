@@ -12,7 +12,7 @@ import tw.obmebex.glide.system.model.Page;
 import tw.obmebex.glide.system.model.PageItem;
 
 /**
- * hide() creates and attaches the full-screen window, show() detaches it, and reset() hides the
+ * show() creates and attaches the full-screen window, hide() detaches it, and reset() hides the
  * content but keeps the window.
  */
 public class WindowOverlay implements Overlay {
@@ -36,14 +36,14 @@ public class WindowOverlay implements Overlay {
 	}
 	
 	@Override
-	public void setVisibility(int visibility) {
+	public void scroll(int direction) {
 		if (content != null)
-			content.scrollToItem(visibility);		
+			content.scroll(direction);		
 	}
 	
 	@Override
 	public void setBackground(Drawable background){
-		// Stored so content created later in hide() gets the same background.
+		// Stored so content created later in show() gets the same background.
 		this.background = background;
 		if (content != null)
 			content.setBackground(this.background);
@@ -63,8 +63,8 @@ public class WindowOverlay implements Overlay {
 	}
 	
 	@Override
-	public void setOnClose(GestureHandler closeEventHandler) {
-		this.touchHandler = closeEventHandler;
+	public void setTouchHandler(GestureHandler touchHandler) {
+		this.touchHandler = touchHandler;
 	}
 	
 	@Override
@@ -84,7 +84,7 @@ public class WindowOverlay implements Overlay {
 	 * screen.
 	 */
 	@Override
-	public void hide() {
+	public void show() {
 		if (isActive())
 			return;
 		
@@ -106,7 +106,7 @@ public class WindowOverlay implements Overlay {
 	}
 
 	@Override
-	public void show() {
+	public void hide() {
 		if (isActive()){
 			content.hide();
 			WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);

@@ -49,8 +49,8 @@ public class TouchController implements TouchCallback {
         // onTouchDown reads its pages from these settings.
         settings = displayInfo;
         this.multiSelect = displayInfo.isFullscreen();
-        // The scroll mode also serves as the vertical offset subtracted from every raw Y.
-        this.yOffset = displayInfo.getScrollMode();
+        // The top offset is subtracted from every raw Y.
+        this.yOffset = displayInfo.getTopOffset();
     }
 
 
