@@ -70,7 +70,7 @@ public class MainService extends Service {
         iconSettings.isVibrateEnabled();
         // apply new settings
         OverlayWindowFactory.release();
-        Placement placement = StoreProvider.getInstance(this).getIconStore().getSettings();
+        Placement placement = StoreProvider.getInstance(this).getIconStore().getPlacement();
         ((GestureHandler) overlay).setOverlay(OverlayWindowFactory.getInstance(this).createWindow(placement));
 
         settings = StoreProvider.getInstance(this);

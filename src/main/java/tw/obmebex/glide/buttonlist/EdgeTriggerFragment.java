@@ -91,7 +91,7 @@ public class EdgeTriggerFragment extends Fragment {
         overlay = new GestureHandler(getActivity(), true);
         OverlayWindowFactory.release();
         Settings store = StoreProvider.getInstance(getActivity()).getIconStore();
-        Placement p = store.getSettings();
+        Placement p = store.getPlacement();
         ((GestureHandler) overlay).setOverlay(
                 OverlayWindowFactory.getInstance(getActivity()).createWindow(p)
         );

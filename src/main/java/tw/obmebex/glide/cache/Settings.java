@@ -34,7 +34,7 @@ public interface Settings {
 	boolean isAutoBoostEnabled();
 	boolean isVibrateEnabled();
 	
-	Placement getSettings();
+	Placement getPlacement();
 	boolean isReady();
 	
 	int getMinLength();

@@ -136,13 +136,12 @@ class SettingsStore implements Settings {
 	}
 
 	@Override
-	public Placement getSettings() {
-		Placement scroller = new Placement();
-		// yOffset takes the line length and xOffset takes the opacity.
-		scroller.yOffset = getLineLength();
-		scroller.flagged = isVibrateEnabled();
-		scroller.xOffset = getOpacity();
-		return scroller;
+	public Placement getPlacement() {
+		Placement placement = new Placement();
+		placement.lineLength = getLineLength();
+		placement.vibrate = isVibrateEnabled();
+		placement.opacity = getOpacity();
+		return placement;
 	}
 
 	@Override

@@ -95,7 +95,7 @@ public class OverlayManager
             default:
             	return;
         }
-        boolean tracking = StoreProvider.getInstance(context).getIconStore().isVibrateEnabled();
+        boolean vibrate = StoreProvider.getInstance(context).getIconStore().isVibrateEnabled();
         // Each rule becomes a transparent, non-focusable window at the rule's size, offset and
         // gravity. The view is the map key that hide() uses to remove it.
         for (EdgeRule item : ruleList){
@@ -110,7 +110,7 @@ public class OverlayManager
 			lp = new WindowManager.LayoutParams(w, h, left, top, WindowManager.LayoutParams.TYPE_SYSTEM_ERROR, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
 			lp.gravity = gravity;
 			wm.addView(v, lp);
-			TouchOverlayView overlay = new TouchOverlayView(v, tracking);
+			TouchOverlayView overlay = new TouchOverlayView(v, vibrate);
 			overlay.setCallback(callback);
 			addOverlay(v, overlay);
 		}

@@ -36,7 +36,7 @@ class OverlayTouchListener implements OnTouchListener {
 			owner.outside = false;
 			owner.bounds = new Rect(v.getLeft(), v.getTop(), v.getRight(),
 					v.getBottom());
-			if (owner.trackTouch) {
+			if (owner.vibrate) {
 				VibrationHelper helper = VibrationHelper
 						.getInstance(owner.getContext());
 				helper.vibrateClick();

@@ -15,13 +15,13 @@ public class TouchOverlayView extends BaseTouchHandler {
 	MotionEvent downEvent;
 	Rect bounds;
 	private View view;
-	boolean trackTouch;
+	boolean vibrate;
 	private OnTouchListener touchListener = new OverlayTouchListener(this);
 	
-	public TouchOverlayView(View view, boolean tracking) {
+	public TouchOverlayView(View view, boolean vibrate) {
 		super(view.getContext());
 		this.view = view;
 		this.view.setOnTouchListener(touchListener);
-		trackTouch = tracking;
+		this.vibrate = vibrate;
 	}
 }

@@ -185,8 +185,8 @@ public class DataLayerTest {
         assertTrue(settings.isAutoBoostEnabled());
         assertFalse(settings.isVibrateEnabled());
         assertEquals(0, settings.getOpacity());
-        assertFalse(settings.getSettings().flagged);
-        assertEquals(480, settings.getSettings().yOffset);
+        assertFalse(settings.getPlacement().vibrate);
+        assertEquals(480, settings.getPlacement().lineLength);
     }
 
     @Test

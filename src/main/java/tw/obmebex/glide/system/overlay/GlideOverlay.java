@@ -33,7 +33,7 @@ class GlideOverlay {
     ImageView cursor;
     SelectionListener listener;
     PageItem selected;
-    Placement config;
+    Placement placement;
     Boolean animated;
     Float scale;
     private RecyclerView list;
@@ -47,11 +47,11 @@ class GlideOverlay {
      * Touch events go to touchCallback and selection or cancel events go to listener; either may
      * be null and is then skipped.
      */
-    public GlideOverlay(Context context, GestureHandler touchCallback, SelectionListener listener, Placement config) {
+    public GlideOverlay(Context context, GestureHandler touchCallback, SelectionListener listener, Placement placement) {
         this.context = context;
         this.listener = listener;
         this.touchCallback = touchCallback;
-        this.config = config;
+        this.placement = placement;
     }
 
     void dispatchTouch(MotionEvent event) {
@@ -231,11 +231,11 @@ class GlideOverlay {
             animated = null;
             scale = null;
         } else {
-            // Vibrates only when the selection changes and config.flagged is set. Reselecting the
+            // Vibrates only when the selection changes and placement.vibrate is set. Reselecting the
             // same item after a scroll stays silent.
             if (!item.equals(selected)) {
                 selected = item;
-                if (config != null && config.flagged) {
+                if (placement != null && placement.vibrate) {
                     VibrationHelper.getInstance(context).vibrateTick();
                 }
             }

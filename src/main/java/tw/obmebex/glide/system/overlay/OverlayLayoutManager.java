@@ -17,10 +17,10 @@ class OverlayLayoutManager extends LinearLayoutManager {
     public void smoothScrollToPosition(RecyclerView recyclerView,
                                        RecyclerView.State state, final int position) {
         SnapScroller scroller;
-        // Without a config or a positive yOffset, the scroller keeps its own default.
-        if (overlay.config != null && overlay.config.yOffset > 0) {
+        // Without a placement or a positive line length, the scroller keeps its own default.
+        if (overlay.placement != null && overlay.placement.lineLength > 0) {
             // scroll duration scaled relative to a base of 160
-            float speed = 1f / (overlay.config.yOffset / 160f);
+            float speed = 1f / (overlay.placement.lineLength / 160f);
             scroller = new SnapScroller(recyclerView.getContext(), speed * 1000L);
         } else {
             scroller = new SnapScroller(recyclerView.getContext());

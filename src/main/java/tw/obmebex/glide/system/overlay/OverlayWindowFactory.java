@@ -30,13 +30,13 @@ public class OverlayWindowFactory {
 	
 	/**
 	 * Only the first options are used. Later calls return the same window. The alpha comes from
-	 * options.xOffset, or 255 when options is null.
+	 * options.opacity, or 255 when options is null.
 	 */
 	public Overlay createWindow(Placement options){
 		if (window == null){
 			window = new WindowOverlay(context, options);
 			Drawable background = new ColorDrawable(Color.BLACK);
-			background.setAlpha(options != null ? options.xOffset : 255);
+			background.setAlpha(options != null ? options.opacity : 255);
 			window.setBackground(background);
 		}
 		return window;

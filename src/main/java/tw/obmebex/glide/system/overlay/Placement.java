@@ -4,7 +4,7 @@ package tw.obmebex.glide.system.overlay;
  * Plain mutable holder whose public fields carry no range checks.
  */
 public class Placement {
-    public int xOffset;
-    public int yOffset;
-    public boolean flagged;
+    public int opacity;
+    public int lineLength;
+    public boolean vibrate;
 }
