@@ -18,7 +18,7 @@ class LayoutOnceListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public void onGlobalLayout() {
         ViewTreeObserver observer = view.getViewTreeObserver();
         observer.removeOnGlobalLayoutListener(this);
-        OverlayManager.getInstance(service.getApplicationContext(), service.overlay).show();
+        OverlayManager.getInstance(service.getApplicationContext(), service.touchHandler).show();
     }
 
 }

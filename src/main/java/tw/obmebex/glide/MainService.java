@@ -10,7 +10,6 @@ import android.os.IBinder;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import tw.obmebex.glide.cache.Settings;
 import tw.obmebex.glide.cache.StoreProvider;
 import tw.obmebex.glide.system.OverlayManager;
 import tw.obmebex.glide.system.TouchCallback;
@@ -21,8 +20,7 @@ import tw.obmebex.listing.R;
 
 public class MainService extends Service {
 
-    private StoreProvider settings;
-    TouchCallback overlay;
+    TouchCallback touchHandler;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -32,7 +30,7 @@ public class MainService extends Service {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        View target = OverlayManager.getInstance(this, overlay).getOverlayView();
+        View target = OverlayManager.getInstance(this, touchHandler).getOverlayView();
         if (target != null) {
             ViewTreeObserver observer = target.getViewTreeObserver();
             observer.addOnGlobalLayoutListener(new LayoutOnceListener(this, target));
@@ -59,38 +57,33 @@ public class MainService extends Service {
         } else {
             stopOverlay();
         }
-        return 1;
+        return START_STICKY;
     }
 
     private void startOverlay() {
-        overlay = new GestureHandler(this);
+        touchHandler = new GestureHandler(this);
 
-        Settings iconSettings = StoreProvider.getInstance(this).getIconStore();
-        iconSettings.getOpacity();
-        iconSettings.isVibrateEnabled();
         // apply new settings
         OverlayWindowFactory.release();
         Placement placement = StoreProvider.getInstance(this).getIconStore().getPlacement();
-        ((GestureHandler) overlay).setOverlay(OverlayWindowFactory.getInstance(this).createWindow(placement));
+        ((GestureHandler) touchHandler).setOverlay(OverlayWindowFactory.getInstance(this).createWindow(placement));
 
-        settings = StoreProvider.getInstance(this);
-        overlay.setDisplayInfo(settings.getEntryStore().getPageSource());
+        touchHandler.setDisplayInfo(StoreProvider.getInstance(this).getEntryStore().getPageSource());
         OverlayManager.release();
-        OverlayManager.getInstance(this, overlay).show();
+        OverlayManager.getInstance(this, touchHandler).show();
     }
 
     private void stopOverlay() {
         OverlayManager.release();
-        if (overlay != null) {
-            overlay.reset();
-            overlay = null;
+        if (touchHandler != null) {
+            touchHandler.reset();
+            touchHandler = null;
         }
     }
 
     private void showNotification(boolean isStart) {
-        Context context = this;
-        Notification.Builder builder = buildNotification(context);
-        String title = context.getString(isStart ? R.string.glide_notification_title : R.string.glide_notification_title_pause);
+        Notification.Builder builder = buildNotification(this);
+        String title = getString(isStart ? R.string.glide_notification_title : R.string.glide_notification_title_pause);
         builder.setContentText(title);
         startForeground(1, builder.build());
     }
@@ -103,8 +96,8 @@ public class MainService extends Service {
         builder.setPriority(priority);
         builder.setSmallIcon(R.drawable.app_status);
 
-        Intent action = new Intent(context, MainActivity.class);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, action, PendingIntent.FLAG_CANCEL_CURRENT);
+        Intent openIntent = new Intent(context, MainActivity.class);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, openIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         builder.setContentIntent(pendingIntent);
 
         Intent pauseIntent = new Intent(context, GlidePause.class);

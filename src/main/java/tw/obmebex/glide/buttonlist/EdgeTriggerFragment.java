@@ -72,11 +72,11 @@ public class EdgeTriggerFragment extends Fragment {
     BoldView       rightEdge;
     BoldView       bottomEdge;
     DragState      controller;
-    private TouchCallback overlay;
+    private TouchCallback touchHandler;
     /**
      * True only between showEdgeTriggers and hideEdgeTriggers.
      */
-    final boolean isOverlayActive() { return overlay != null; }
+    final boolean isOverlayActive() { return touchHandler != null; }
     /**
      * Test mode: the strips turn the deep colour and a live overlay is built from the icon store
      * settings. The old factory and manager instances are released first, so getInstance below
@@ -88,16 +88,16 @@ public class EdgeTriggerFragment extends Fragment {
         leftEdge.setRectColor(color);
         bottomEdge.setRectColor(color);
         rightEdge.setRectColor(color);
-        overlay = new GestureHandler(getActivity(), true);
+        touchHandler = new GestureHandler(getActivity(), true);
         OverlayWindowFactory.release();
         Settings store = StoreProvider.getInstance(getActivity()).getIconStore();
         Placement p = store.getPlacement();
-        ((GestureHandler) overlay).setOverlay(
+        ((GestureHandler) touchHandler).setOverlay(
                 OverlayWindowFactory.getInstance(getActivity()).createWindow(p)
         );
-        overlay.setDisplayInfo(new ShortcutProvider(getActivity()));
+        touchHandler.setDisplayInfo(new ShortcutProvider(getActivity()));
         OverlayManager.release();
-        OverlayManager.getInstance(getActivity(), overlay).show();
+        OverlayManager.getInstance(getActivity(), touchHandler).show();
     }
     /**
      * Safe to call when nothing is shown, as onPause always calls it. Restores the light strip
@@ -111,9 +111,9 @@ public class EdgeTriggerFragment extends Fragment {
         rightEdge.setRectColor(color);
         Session.release();
         OverlayManager.release();
-        if (overlay != null) {
-            overlay.reset();
-            overlay = null;
+        if (touchHandler != null) {
+            touchHandler.reset();
+            touchHandler = null;
         }
     }
 
