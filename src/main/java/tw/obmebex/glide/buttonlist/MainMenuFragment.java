@@ -19,7 +19,7 @@ import tw.obmebex.listing.R;
 
 /**
  * Main screen with the glide switch and two setup rows, line and trigger. Each row's look follows
- * the stored pages and is refreshed on every resume.
+ * the stored lines or edge rules and is refreshed on every resume.
  */
 public class MainMenuFragment extends Fragment {
     private View rootView;
@@ -54,8 +54,8 @@ public class MainMenuFragment extends Fragment {
                 StoreProvider.getInstance(getActivity()).getEntryStore();
 
         boolean menuSet = pages.hasVisiblePages();
-        boolean triggerSet = pages.hasAnyPage();
-        // The switch can be toggled only when there are visible pages and at least one page
+        boolean triggerSet = pages.hasEdgeRules();
+        // The switch can be toggled only when there are visible pages and at least one edge rule
         // exists.
         menuSwitch.setEnabled(menuSet && triggerSet);
 

@@ -202,8 +202,7 @@ class ListingDatabase {
         if (cursor != null && cursor.moveToFirst()) {
             entry = new ListingEntry();
             entry.setId(cursor.getInt(0));
-            // Column 1 is "led", the page id that insertEntry writes.
-            entry.setSortKey(cursor.getInt(1));
+            entry.setLineId(cursor.getInt(1));
             entry.setIndex(cursor.getInt(2));
             entry.setTitle(cursor.getString(3));
         }

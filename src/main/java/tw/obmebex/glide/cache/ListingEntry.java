@@ -7,10 +7,10 @@ public class ListingEntry implements ListingItem {
     private long id;
 
     private int order;
-    private long sortKey;
+    private long lineId;
     private String rawLabel;
 
-    private Page group;
+    private Page page;
 
     public ListingEntry() {
         // Starts as "" rather than null, so getTitle falls back to the index.
@@ -39,16 +39,16 @@ public class ListingEntry implements ListingItem {
     }
 
     @Override
-    public void setPage(Page group) {
-        this.group = group;
+    public void setPage(Page page) {
+        this.page = page;
     }
 
-    long getSortKey() {
-        return sortKey;
+    long getLineId() {
+        return lineId;
     }
 
-    void setSortKey(long sortKey) {
-        this.sortKey = sortKey;
+    void setLineId(long lineId) {
+        this.lineId = lineId;
     }
 
     @Override
@@ -58,7 +58,7 @@ public class ListingEntry implements ListingItem {
 
     @Override
     public Page getPage() {
-        return group;
+        return page;
     }
 
     @Override

@@ -19,6 +19,6 @@ public interface PageRepository {
 	void removePage(ListingItem entry);
 	
 	boolean hasVisiblePages();
-	boolean hasAnyPage();
+	boolean hasEdgeRules();
 	
 }

@@ -26,13 +26,11 @@ class PageRepositoryImpl implements PageRepository {
 
 	@Override
 	public ListingItem loadPage(long id) {
-		Context context = this.context;
 		ListingDatabase glideDatabase = ListingDatabase.getInstance(context);
 		ListingEntry entry = glideDatabase.getEntry(id);
 		if(entry != null) {
-			long lineId = entry.getSortKey();
-			LineItem tempLine = glideDatabase.getLine(lineId);
-			Page page = tempLine;
+			long lineId = entry.getLineId();
+			Page page = glideDatabase.getLine(lineId);
 			BitmapCache cache = BitmapCache.getInstance(context);
 			
 			// An empty colour is replaced by the hex form of the default line colour.
@@ -42,26 +40,26 @@ class PageRepositoryImpl implements PageRepository {
 			
 			entry.setPage(page);
 			List<PageItem> items = new ArrayList<PageItem>();
-			List<GlideButton> tempList = glideDatabase.getButtonsByLine(lineId);
-			if(tempList != null) {
+			List<GlideButton> buttons = glideDatabase.getButtonsByLine(lineId);
+			if(buttons != null) {
 				int iconSize = (int)context.getResources().getDimension(R.dimen.glide_button_size);
 				int spacing = (int)context.getResources().getDimension(R.dimen.glide_button_space);
-				for(GlideButton icon : tempList) {
-					ImageItem layoutInfo = glideDatabase.getRecord(icon.getIconId());
-					icon.setIconRecord(layoutInfo);
+				for(GlideButton button : buttons) {
+					ImageItem iconRecord = glideDatabase.getRecord(button.getIconId());
+					button.setIconRecord(iconRecord);
 					// Bitmaps are cached under the record's id as a string. On a miss the
 					// bitmap is loaded once and stored for later calls.
-					String key = layoutInfo.getId() + "";
+					String key = iconRecord.getId() + "";
 					Bitmap bitmap = cache.getBitmap(key);
 					if(bitmap == null) {
-						bitmap = layoutInfo.loadBitmap(context);
+						bitmap = iconRecord.loadBitmap(context);
 						cache.putBitmap(key, bitmap);
 					}
-					icon.setBitmap(bitmap);
-					icon.setLaunchItem(glideDatabase.getLabelRecord(icon.getTextId()));
-					icon.setButtonSize(new Point(iconSize, iconSize));
-					icon.setSpacing(spacing);
-					items.add(icon);
+					button.setBitmap(bitmap);
+					button.setLaunchItem(glideDatabase.getLabelRecord(button.getTextId()));
+					button.setButtonSize(new Point(iconSize, iconSize));
+					button.setSpacing(spacing);
+					items.add(button);
 				}
 			}
 			page.setItems(items);
@@ -106,19 +104,19 @@ class PageRepositoryImpl implements PageRepository {
 		}
 		int order = 0;
 		for(ListingItem entry : temps) {
-			(entry.getPage()).setIndex(order++);
+			entry.getPage().setIndex(order++);
 		}
 		for(int i = 0; i < sources.size(); i++) {
 			ListingItem source = sources.get(i);
 			int index = source.getPage().getIndex();
 			if(index < 0) {
-				(source.getPage()).setIndex(-1);
+				source.getPage().setIndex(-1);
 				temps.add(source);
 			}
 		}
 		int index = 1;
-		for(ListingItem icon : temps) {
-			icon.setIndex(index++);
+		for(ListingItem entry : temps) {
+			entry.setIndex(index++);
 		}
 		
 		ListingDatabase glideDatabase = ListingDatabase.getInstance(context);
@@ -126,8 +124,8 @@ class PageRepositoryImpl implements PageRepository {
 		glideDatabase.updateEntries(temps);
 		
 		List<Page> tempLines = new ArrayList<Page>();
-		for(ListingItem icon : temps) {
-			tempLines.add(icon.getPage());
+		for(ListingItem entry : temps) {
+			tempLines.add(entry.getPage());
 		}
 		glideDatabase.updateLines(tempLines);
 	}
@@ -159,43 +157,43 @@ class PageRepositoryImpl implements PageRepository {
 		}
 		
 		ListingDatabase glideDatabase = ListingDatabase.getInstance(context);
-		Page page = (Page) entry.getPage();
+		Page page = entry.getPage();
 		((LineItem)page).setId(0);
-		long id = glideDatabase.insertLine((Page) page);
-		((LineItem)page).setId(id);
+		long lineId = glideDatabase.insertLine(page);
+		((LineItem)page).setId(lineId);
 		List<PageItem> items = page.getItems();
         // A page must have at least one item.
         if(items == null || items.size() == 0) {
         	throw new IllegalArgumentException();
         }
         for (PageItem pageItem : items) {
-        	ImageItem layoutInfo = pageItem.getIconRecord();
-            if(layoutInfo == null) {
-            	// An item without layout info must carry a bitmap, which is saved under the
+        	ImageItem iconRecord = pageItem.getIconRecord();
+            if(iconRecord == null) {
+            	// An item without an icon record must carry a bitmap, which is saved under the
             	// current time in milliseconds and the item's place in the page. Otherwise the call throws.
             	Bitmap bitmap = pageItem.getBitmap();
     			if(bitmap != null) {
-    				layoutInfo = BitmapCache.getInstance(context).saveBitmap(bitmap, System.currentTimeMillis() + "_" + items.indexOf(pageItem));
-    				pageItem.setIconRecord(layoutInfo);
+    				iconRecord = BitmapCache.getInstance(context).saveBitmap(bitmap, System.currentTimeMillis() + "_" + items.indexOf(pageItem));
+    				pageItem.setIconRecord(iconRecord);
     			}
             }
-            if(layoutInfo == null) {
+            if(iconRecord == null) {
             	throw new IllegalArgumentException();
             }
             // An id of 0 marks a record not yet stored, so only those are inserted.
-            if(layoutInfo.getId() == 0L) {
-            	long _id = glideDatabase.insertRecord(layoutInfo);
-            	((AbstractRecord)layoutInfo).setId(_id);
+            if(iconRecord.getId() == 0L) {
+            	long recordId = glideDatabase.insertRecord(iconRecord);
+            	((AbstractRecord)iconRecord).setId(recordId);
             }
-            LaunchItem gestureInfo = pageItem.getLaunchItem();
-            if(gestureInfo != null && gestureInfo.getId() == 0L) {
-            	long _id = glideDatabase.insertLabelRecord(gestureInfo);
-            	((AbstractLabelRecord)gestureInfo).setId(_id);
+            LaunchItem launchItem = pageItem.getLaunchItem();
+            if(launchItem != null && launchItem.getId() == 0L) {
+            	long recordId = glideDatabase.insertLabelRecord(launchItem);
+            	((AbstractLabelRecord)launchItem).setId(recordId);
             }
-            ((GlideButton)pageItem).setGroupId(id);
+            ((GlideButton)pageItem).setGroupId(lineId);
 		}
 		glideDatabase.updateButtons(items);
-		entry.setId(glideDatabase.insertEntry((ListingEntry) entry));
+		entry.setId(glideDatabase.insertEntry(entry));
 		
 		// Renumbers every page so the new entry gets its place in the order.
 		reorderPages(getAllPages());
@@ -203,7 +201,6 @@ class PageRepositoryImpl implements PageRepository {
 	
 	@Override
 	public List<ListingItem> getAllPages() {
-		Context context = this.context;
 		ListingDatabase glideDatabase = ListingDatabase.getInstance(context);
 		
 		List<ListingItem> pages = new ArrayList<ListingItem>();
@@ -220,7 +217,6 @@ class PageRepositoryImpl implements PageRepository {
 
 	@Override
 	public void removePage(ListingItem entry) {
-		Context context = this.context;
 		ListingDatabase glideDatabase = ListingDatabase.getInstance(context);
 		glideDatabase.deleteEntry(entry);
 		
@@ -230,11 +226,10 @@ class PageRepositoryImpl implements PageRepository {
 
 	@Override
 	public boolean hasVisiblePages() {
-		Context context = this.context;
 		ListingDatabase glideDatabase = ListingDatabase.getInstance(context);
 		for(ListingEntry entry : glideDatabase.getEntries()) {
 			// A page counts as visible when its line index is non-negative.
-			if(glideDatabase.getLine(entry.getSortKey()).getIndex() >= 0) {
+			if(glideDatabase.getLine(entry.getLineId()).getIndex() >= 0) {
 				return true;
 			}
 		}
@@ -242,21 +237,20 @@ class PageRepositoryImpl implements PageRepository {
 	}
 
 	@Override
-	public boolean hasAnyPage() {
-		Context context = this.context;
+	public boolean hasEdgeRules() {
 		ListingDatabase glideDatabase = ListingDatabase.getInstance(context);
 		
-		boolean flag = false;
-		List<EdgeRule> tempList;
+		boolean found = false;
+		List<EdgeRule> rules;
 		// Source 2 is queried only when source 1 has no items.
-		tempList = glideDatabase.getItemsBySource(1);
-		flag = tempList != null && tempList.size() > 0;
+		rules = glideDatabase.getItemsBySource(1);
+		found = rules != null && rules.size() > 0;
 		
-		if(!flag) {
-			tempList = glideDatabase.getItemsBySource(2);
-			flag = tempList != null && tempList.size() > 0;
+		if(!found) {
+			rules = glideDatabase.getItemsBySource(2);
+			found = rules != null && rules.size() > 0;
 		}
-		return flag;
+		return found;
 	}
 	
 }

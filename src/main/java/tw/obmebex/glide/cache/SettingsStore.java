@@ -148,12 +148,12 @@ class SettingsStore implements Settings {
 	public boolean isReady() {
 		ListingDatabase glideDatabase = ListingDatabase.getInstance(context);
 		// The glide switch. Ready also needs at least one
-		// visible page and at least one item from source 1 or 2.
+		// visible page and at least one edge rule.
 		Boolean flag = glideDatabase.getGlideFlag();
 		flag = flag != null ? flag : false;
 		
 		boolean flag2 = StoreProvider.getInstance(context).getEntryStore().hasVisiblePages();
-		boolean flag3 = StoreProvider.getInstance(context).getEntryStore().hasAnyPage();
+		boolean flag3 = StoreProvider.getInstance(context).getEntryStore().hasEdgeRules();
 		
 		return flag && flag2 && flag3;
 	}

@@ -241,10 +241,10 @@ public class DataLayerTest {
         read = store.getSecondaryList();
         assertEquals(1, read.size());
         assertEquals(300, read.get(0).getY());
-        assertTrue(stores.getEntryStore().hasAnyPage());
+        assertTrue(stores.getEntryStore().hasEdgeRules());
         store.setPrimaryList(new ArrayList<EdgeRule>());
         store.setSecondaryList(new ArrayList<EdgeRule>());
-        assertFalse(stores.getEntryStore().hasAnyPage());
+        assertFalse(stores.getEntryStore().hasEdgeRules());
     }
 
     @Test
