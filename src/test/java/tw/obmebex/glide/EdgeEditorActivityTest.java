@@ -94,9 +94,9 @@ public class EdgeEditorActivityTest {
 
     @Test
     public void opensFullScreenWithTheStoredAreasOfItsOrientation() {
-        store().setPrimaryList(Arrays.asList(rule(3, 10, 0, 100, 20), rule(4, 0, 300, 20, 80), rule(5, 0, 300, 20, 80),
+        store().setPortraitRules(Arrays.asList(rule(3, 10, 0, 100, 20), rule(4, 0, 300, 20, 80), rule(5, 0, 300, 20, 80),
                 rule(6, 10, 0, 100, 20)));
-        store().setSecondaryList(Collections.singletonList(rule(3, 200, 0, 50, 20)));
+        store().setLandscapeRules(Collections.singletonList(rule(3, 200, 0, 50, 20)));
         start();
 
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
@@ -157,7 +157,7 @@ public class EdgeEditorActivityTest {
 
     @Test
     public void aTapOnTheRightStripFindsAnAreaThinnerThanTheLastOne() {
-        store().setPrimaryList(Arrays.asList(rule(5, 0, 200, 20, 80), rule(5, 0, 320, 40, 80)));
+        store().setPortraitRules(Arrays.asList(rule(5, 0, 200, 20, 80), rule(5, 0, 320, 40, 80)));
         start();
         BoldView right = strip(R.id.edge_trigger_right);
         int y = right.getAllRect().get(0).centerY();
@@ -176,7 +176,7 @@ public class EdgeEditorActivityTest {
         TextView info = (TextView) activity.findViewById(R.id.info);
 
         button.performClick();
-        assertEquals(1, store().getPrimaryList().size());
+        assertEquals(1, store().getPortraitRules().size());
         assertEquals(activity.getString(R.string.edge_btn_edit), button.getText().toString());
         assertEquals(Html.fromHtml(activity.getString(R.string.edge_trigger_info_test)).toString(),
                 info.getText().toString());
@@ -207,7 +207,7 @@ public class EdgeEditorActivityTest {
     }
 
     @Test
-    public void pauseSavesPortraitAreasToThePrimaryListAndStartsTheController() {
+    public void pauseSavesPortraitAreasToThePortraitRulesAndStartsTheController() {
         start();
         BoldView left = strip(R.id.edge_trigger_left);
         drag(left, 5, 100, 5, 200);
@@ -217,28 +217,28 @@ public class EdgeEditorActivityTest {
         app.getNextStoppedService(); // onResume's stop
 
         controller.pause();
-        List<EdgeRule> saved = store().getPrimaryList();
+        List<EdgeRule> saved = store().getPortraitRules();
         assertEquals(1, saved.size());
         assertArrayEquals(new int[]{4, Gravity.TOP | Gravity.LEFT, 0, 100 + l[1], settings.getMinBold(), 100},
                 fields(saved.get(0)));
-        assertTrue(store().getSecondaryList().isEmpty());
+        assertTrue(store().getLandscapeRules().isEmpty());
         // TouchController.start stops the service while glide is not ready
         assertEquals(MainService.class.getName(), app.getNextStoppedService().getComponent().getClassName());
     }
 
     @Test
     @Config(qualifiers = "+land")
-    public void pauseSavesLandscapeAreasToTheSecondaryList() {
+    public void pauseSavesLandscapeAreasToTheLandscapeRules() {
         start();
         BoldView bottom = strip(R.id.edge_trigger_bottom);
         int h = bottom.getHeight();
         drag(bottom, 100, h - 5, 200, h - 5);
 
         controller.pause();
-        List<EdgeRule> saved = store().getSecondaryList();
+        List<EdgeRule> saved = store().getLandscapeRules();
         assertEquals(1, saved.size());
         assertArrayEquals(new int[]{6, Gravity.BOTTOM | Gravity.LEFT, 100, 0, 100, settings.getMinBold()},
                 fields(saved.get(0)));
-        assertTrue(store().getPrimaryList().isEmpty());
+        assertTrue(store().getPortraitRules().isEmpty());
     }
 }

@@ -92,7 +92,7 @@ public class MainActivityTest {
         stores.getEntryStore().addPage(entry);
         List<EdgeRule> rules = new ArrayList<>();
         rules.add(new EdgeRuleImpl(1, 4, Gravity.TOP | Gravity.LEFT, 0, 100, 20, 200));
-        stores.getListStore().setPrimaryList(rules);
+        stores.getListStore().setPortraitRules(rules);
     }
 
     private static Fragment shown(MainActivity activity) {

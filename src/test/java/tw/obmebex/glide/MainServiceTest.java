@@ -59,7 +59,7 @@ import tw.obmebex.listing.R;
 @RunWith(RobolectricTestRunner.class)
 public class MainServiceTest {
 
-    // a left strip for portrait (primary list) and a bottom strip for landscape (secondary list)
+    // a left strip for portrait and a bottom strip for landscape
     private static final EdgeRule LEFT = new EdgeRuleImpl(1, 4, Gravity.LEFT | Gravity.TOP, 0, 100, 20, 200);
     private static final EdgeRule BOTTOM = new EdgeRuleImpl(2, 6, Gravity.LEFT | Gravity.BOTTOM, 50, 0, 200, 20);
 
@@ -89,8 +89,8 @@ public class MainServiceTest {
         ListingEntry entry = new ListingEntry();
         entry.setPage(line);
         stores.getEntryStore().addPage(entry);
-        stores.getListStore().setPrimaryList(Collections.singletonList(LEFT));
-        stores.getListStore().setSecondaryList(Collections.singletonList(BOTTOM));
+        stores.getListStore().setPortraitRules(Collections.singletonList(LEFT));
+        stores.getListStore().setLandscapeRules(Collections.singletonList(BOTTOM));
     }
 
     /** Settings ready, TouchController.start, the service runs the start command it got, windows laid out. */
@@ -313,7 +313,7 @@ public class MainServiceTest {
     }
 
     @Test
-    public void afterTurningToLandscapeTheSecondaryStripsAreLaidAndAnUpwardSwipeShowsAColumn() {
+    public void afterTurningToLandscapeTheLandscapeStripsAreLaidAndAnUpwardSwipeShowsAColumn() {
         ServiceController<MainService> controller = startGlide();
         RuntimeEnvironment.setQualifiers("+land");
         controller.get().onConfigurationChanged(app.getResources().getConfiguration());

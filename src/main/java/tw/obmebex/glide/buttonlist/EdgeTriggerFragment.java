@@ -126,10 +126,10 @@ public class EdgeTriggerFragment extends Fragment {
         List<EdgeRule> rects;
         switch (getMode()) {
             case Configuration.ORIENTATION_PORTRAIT:
-                rects = StoreProvider.getInstance(getActivity()).getListStore().getPrimaryList();
+                rects = StoreProvider.getInstance(getActivity()).getListStore().getPortraitRules();
                 break;
             case Configuration.ORIENTATION_LANDSCAPE:
-                rects = StoreProvider.getInstance(getActivity()).getListStore().getSecondaryList();
+                rects = StoreProvider.getInstance(getActivity()).getListStore().getLandscapeRules();
                 break;
             default:
                 rects = null;
@@ -320,10 +320,10 @@ public class EdgeTriggerFragment extends Fragment {
         }
         switch (mode) {
             case 1:
-                StoreProvider.getInstance(getActivity()).getListStore().setPrimaryList(rects);
+                StoreProvider.getInstance(getActivity()).getListStore().setPortraitRules(rects);
                 break;
             case 2:
-                StoreProvider.getInstance(getActivity()).getListStore().setSecondaryList(rects);
+                StoreProvider.getInstance(getActivity()).getListStore().setLandscapeRules(rects);
                 break;
         }
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.List;
 
 /**
- * Source 1 backs the primary list and source 2 the secondary list. Each setter replaces the whole
+ * Source 1 backs the portrait rules and source 2 the landscape rules. Each setter replaces the whole
  * set for its source.
  */
 class DatabaseStore implements GroupStore {
@@ -18,28 +18,24 @@ class DatabaseStore implements GroupStore {
     }
 
     @Override
-    public List<EdgeRule> getPrimaryList() {
-        ListingDatabase db = ListingDatabase.getInstance(appContext);
-        List<EdgeRule> sourceOneItems = db.getItemsBySource(1);
-        return sourceOneItems;
+    public List<EdgeRule> getPortraitRules() {
+        return ListingDatabase.getInstance(appContext).getItemsBySource(1);
     }
 
     @Override
-    public void setPrimaryList(List<EdgeRule> buttons) {
+    public void setPortraitRules(List<EdgeRule> rules) {
         ListingDatabase db = ListingDatabase.getInstance(appContext);
-        db.replaceSourceOneItems(buttons);
+        db.replaceSourceOneItems(rules);
     }
 
     @Override
-    public List<EdgeRule> getSecondaryList() {
-        ListingDatabase db = ListingDatabase.getInstance(appContext);
-        List<EdgeRule> sourceTwoItems = db.getItemsBySource(2);
-        return sourceTwoItems;
+    public List<EdgeRule> getLandscapeRules() {
+        return ListingDatabase.getInstance(appContext).getItemsBySource(2);
     }
 
     @Override
-    public void setSecondaryList(List<EdgeRule> buttons) {
+    public void setLandscapeRules(List<EdgeRule> rules) {
         ListingDatabase db = ListingDatabase.getInstance(appContext);
-        db.replaceSourceTwoItems(buttons);
+        db.replaceSourceTwoItems(rules);
     }
 }

@@ -3,19 +3,16 @@ package tw.obmebex.glide.cache;
 import java.util.List;
 
 /**
- * Holds a primary list and a secondary list.
+ * Holds the edge rules of the portrait screen and those of the landscape screen.
  */
 public interface GroupStore {
 
-	/**
-	 * Both lists hold EdgeRule items.
-	 */
-	List<EdgeRule> getPrimaryList();
+	List<EdgeRule> getPortraitRules();
 	
-	void setPrimaryList(List<EdgeRule> pairs);
+	void setPortraitRules(List<EdgeRule> rules);
 
-	List<EdgeRule> getSecondaryList();
+	List<EdgeRule> getLandscapeRules();
 	
-	void setSecondaryList(List<EdgeRule> pairs);
+	void setLandscapeRules(List<EdgeRule> rules);
 	
 }

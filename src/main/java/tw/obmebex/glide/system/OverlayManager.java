@@ -87,10 +87,10 @@ public class OverlayManager
         List<EdgeRule> ruleList = null;
         switch (context.getResources().getConfiguration().orientation) {
             case Configuration.ORIENTATION_PORTRAIT:
-            	ruleList = g.getPrimaryList(); 
+            	ruleList = g.getPortraitRules(); 
                 break; 
             case Configuration.ORIENTATION_LANDSCAPE: 
-                ruleList = g.getSecondaryList();
+                ruleList = g.getLandscapeRules();
                 break;
             default:
             	return;

@@ -208,7 +208,7 @@ public class DataLayerTest {
         assertFalse(settings.isReady());
         stores.getEntryStore().addPage(line("#000001", button(bitmap(Color.RED), "a", true)));
         assertFalse(settings.isReady());
-        stores.getListStore().setSecondaryList(rules(2));
+        stores.getListStore().setLandscapeRules(rules(2));
         assertTrue(settings.isReady());
         settings.setGlideEnabled(false);
         assertFalse(settings.isReady());
@@ -221,15 +221,15 @@ public class DataLayerTest {
     }
 
     @Test
-    public void thePrimaryAndSecondaryListsKeepTheirOwnRules() {
+    public void thePortraitAndLandscapeListsKeepTheirOwnRules() {
         GroupStore store = stores.getListStore();
-        List<EdgeRule> primary = rules(1);
-        primary.add(new EdgeRuleImpl(1, 6, Gravity.BOTTOM | Gravity.LEFT, 30, 0, 300, 25));
-        store.setPrimaryList(primary);
-        store.setSecondaryList(rules(2));
-        store.setSecondaryList(rules(3));
+        List<EdgeRule> portrait = rules(1);
+        portrait.add(new EdgeRuleImpl(1, 6, Gravity.BOTTOM | Gravity.LEFT, 30, 0, 300, 25));
+        store.setPortraitRules(portrait);
+        store.setLandscapeRules(rules(2));
+        store.setLandscapeRules(rules(3));
 
-        List<EdgeRule> read = store.getPrimaryList();
+        List<EdgeRule> read = store.getPortraitRules();
         assertEquals(2, read.size());
         EdgeRule bottom = read.get(1);
         assertEquals(6, bottom.getDirection());
@@ -238,12 +238,12 @@ public class DataLayerTest {
         assertEquals(0, bottom.getTop());
         assertEquals(300, bottom.getWidth());
         assertEquals(25, bottom.getHeight());
-        read = store.getSecondaryList();
+        read = store.getLandscapeRules();
         assertEquals(1, read.size());
         assertEquals(300, read.get(0).getY());
         assertTrue(stores.getEntryStore().hasEdgeRules());
-        store.setPrimaryList(new ArrayList<EdgeRule>());
-        store.setSecondaryList(new ArrayList<EdgeRule>());
+        store.setPortraitRules(new ArrayList<EdgeRule>());
+        store.setLandscapeRules(new ArrayList<EdgeRule>());
         assertFalse(stores.getEntryStore().hasEdgeRules());
     }
 
