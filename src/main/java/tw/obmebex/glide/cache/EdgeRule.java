@@ -1,17 +1,10 @@
 package tw.obmebex.glide.cache;
 
 /**
- * One edge touch area. The getDel()…getPot() values are the "gui" columns of the same names, in
- * the order direction, gravity, x, y, width, height.
+ * One edge touch area, stored in the "gui" columns del, hd, need, raw, qual and pot in the order
+ * direction, gravity, x, y, width, height.
  */
 public interface EdgeRule {
-
-    int getDel();
-    int getHd();
-    int getNeed();
-    int getRaw();
-    int getQual();
-    int getPot();
 
     /**
      * 3 top, 4 left, 5 right, 6 bottom.

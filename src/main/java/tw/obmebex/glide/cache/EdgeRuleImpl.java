@@ -24,36 +24,6 @@ public class EdgeRuleImpl implements EdgeRule {
     }
 
     @Override
-    public int getDel() {
-        return direction;
-    }
-
-    @Override
-    public int getHd() {
-        return gravity;
-    }
-
-    @Override
-    public int getNeed() {
-        return x;
-    }
-
-    @Override
-    public int getRaw() {
-        return y;
-    }
-
-    @Override
-    public int getQual() {
-        return width;
-    }
-
-    @Override
-    public int getPot() {
-        return height;
-    }
-
-    @Override
     public int getDirection() {
         return direction;
     }

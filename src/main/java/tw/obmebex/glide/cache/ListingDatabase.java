@@ -168,26 +168,26 @@ class ListingDatabase {
     }
 
     /**
-     * The cursor columns follow getButtonProjection, and that order must match the EdgeRuleImpl
+     * The cursor columns follow getEdgeRuleProjection, and that order must match the EdgeRuleImpl
      * constructor arguments.
      */
     public List<EdgeRule> getItemsBySource(int source) {
-        List<EdgeRule> buttonList = new ArrayList<EdgeRule>();
+        List<EdgeRule> rules = new ArrayList<EdgeRule>();
         SQLiteDatabase db = getReadableDb();
-        Cursor cursor = db.query("gui", getButtonProjection(), "s" +
+        Cursor cursor = db.query("gui", getEdgeRuleProjection(), "s" +
                 "rc = ? ", new String[] {source + ""}, null, null, null);
         if (cursor != null && cursor.moveToFirst()) {
             do {
-                EdgeRule button = new EdgeRuleImpl(source, cursor.getInt(0), cursor.getInt(1), cursor
+                EdgeRule rule = new EdgeRuleImpl(source, cursor.getInt(0), cursor.getInt(1), cursor
                         .getInt(2), cursor.getInt(3), cursor.getInt(4), cursor.getInt(5));
-                buttonList.add(button);
+                rules.add(rule);
             } while (cursor.moveToNext());
         }
 
         if (cursor != null) {
             cursor.close();
         }
-        return buttonList;
+        return rules;
     }
 
     /**
@@ -216,7 +216,7 @@ class ListingDatabase {
      * Deletes and inserts inside one transaction, so an exception leaves the old source-1 rows in
      * place. An empty list clears source 1.
      */
-    public void replaceSourceOneItems(List<EdgeRule> entryList) {
+    public void replaceSourceOneItems(List<EdgeRule> rules) {
         SQLiteDatabase db = getWritableDb();
         db.beginTransaction();
         try {
@@ -225,16 +225,16 @@ class ListingDatabase {
                             "rc = ? ",
                     new String[] {source + ""});
             ContentValues cv = new ContentValues();
-            for (EdgeRule entry : entryList) {
+            for (EdgeRule rule : rules) {
                 // cv is reused for every row, so it has to be cleared first.
                 cv.clear();
                 cv.put("src", source);
-                cv.put("del", entry.getDel());
-                cv.put("hd", entry.getHd());
-                cv.put("need", entry.getNeed());
-                cv.put("raw", entry.getRaw());
-                cv.put("qual", entry.getQual());
-                cv.put("pot", entry.getPot());
+                cv.put("del", rule.getDirection());
+                cv.put("hd", rule.getGravity());
+                cv.put("need", rule.getX());
+                cv.put("raw", rule.getY());
+                cv.put("qual", rule.getWidth());
+                cv.put("pot", rule.getHeight());
                 db.insert("gui", null, cv);
             }
             db.setTransactionSuccessful();
@@ -273,8 +273,8 @@ class ListingDatabase {
      * Returns null when no row matches. The defaults from createDefault are overwritten by "icd"
      * and "gx".
      */
-    public tw.obmebex.glide.cache.LineItem getLine(long lineId) {
-        tw.obmebex.glide.cache.LineItem line = null;
+    public LineItem getLine(long lineId) {
+        LineItem line = null;
         SQLiteDatabase db = getReadableDb();
         Cursor cur = db.query("bct", getLineProjection(), "_id = ? ",
                 new String[] {lineId + ""}, null, null, null);
@@ -294,7 +294,7 @@ class ListingDatabase {
     /**
      * Same as replaceSourceOneItems, but for source 2.
      */
-    public void replaceSourceTwoItems(List<EdgeRule> entryList) {
+    public void replaceSourceTwoItems(List<EdgeRule> rules) {
         SQLiteDatabase db = getWritableDb();
         db.beginTransaction();
         try {
@@ -303,15 +303,15 @@ class ListingDatabase {
                             "rc = ? ",
                     new String[] {source + ""});
             ContentValues cv = new ContentValues();
-            for (EdgeRule entry : entryList) {
+            for (EdgeRule rule : rules) {
                 cv.clear();
                 cv.put("src", source);
-                cv.put("del", entry.getDel());
-                cv.put("hd", entry.getHd());
-                cv.put("need", entry.getNeed());
-                cv.put("raw", entry.getRaw());
-                cv.put("qual", entry.getQual());
-                cv.put("pot", entry.getPot());
+                cv.put("del", rule.getDirection());
+                cv.put("hd", rule.getGravity());
+                cv.put("need", rule.getX());
+                cv.put("raw", rule.getY());
+                cv.put("qual", rule.getWidth());
+                cv.put("pot", rule.getHeight());
                 db.insert("gui", null, cv);
             }
             db.setTransactionSuccessful();
@@ -358,7 +358,7 @@ class ListingDatabase {
     public List<GlideButton> getButtonsByLine(long gid) {
         List<GlideButton> buttons = new ArrayList<GlideButton>();
         SQLiteDatabase db = getReadableDb();
-        Cursor cur = db.query("glk", getButtonCreationProjection(), "xcv = ? ",
+        Cursor cur = db.query("glk", getButtonProjection(), "xcv = ? ",
                 new String[] {gid + ""}, null, null, "negt ASC ");
         if (cur != null && cur.moveToFirst()) {
             do {
@@ -612,7 +612,7 @@ class ListingDatabase {
     /**
      * The positions here are the indexes that getButtonsByLine reads with getInt.
      */
-    private static String[] getButtonCreationProjection() {
+    private static String[] getButtonProjection() {
         return new String[] {
                 "_id",
                 "xcv",
@@ -621,7 +621,7 @@ class ListingDatabase {
                 "ick"};
     }
 
-    private static String[] getButtonProjection() {
+    private static String[] getEdgeRuleProjection() {
         return new String[] {
                 "del",
                 "hd",
