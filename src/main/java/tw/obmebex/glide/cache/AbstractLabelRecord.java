@@ -9,16 +9,16 @@ abstract public class AbstractLabelRecord implements LaunchItem {
 
     private long id;
 
-    private String title;
-    private String subtitle;
-    private String description;
-    private String footer;
+    private String type;
+    private String path;
+    private String extra1;
+    private String extra2;
 
-    public AbstractLabelRecord(String title, String subtitle, String description, String footer) {
-        this.title = title;
-        this.subtitle = subtitle;
-        this.description = description;
-        this.footer = footer;
+    public AbstractLabelRecord(String type, String path, String extra1, String extra2) {
+        this.type = type;
+        this.path = path;
+        this.extra1 = extra1;
+        this.extra2 = extra2;
     }
 
     @Override
@@ -32,22 +32,22 @@ abstract public class AbstractLabelRecord implements LaunchItem {
 
     @Override
     public String getType() {
-        return title;
+        return type;
     }
 
     @Override
     public String getPath() {
-        return subtitle;
+        return path;
     }
 
     @Override
     public String getExtra1() {
-        return description;
+        return extra1;
     }
 
     @Override
     public String getExtra2() {
-        return footer;
+        return extra2;
     }
 
 }

@@ -22,9 +22,8 @@ public class BitmapCache {
 
         // The budget is in KB to match BitmapLruCache.sizeOf. For example, a 256 MB heap gives
         // 262144 KB, and one eighth of that is a 32768 KB cache.
-        int maxBytes = (int) (Runtime.getRuntime().maxMemory() / 1024);
-        int memorySize = maxBytes / 8;
-        memory = new BitmapLruCache(this, memorySize);
+        int maxKb = (int) (Runtime.getRuntime().maxMemory() / 1024);
+        memory = new BitmapLruCache(this, maxKb / 8);
     }
 
     public static BitmapCache getInstance(Context context) {
@@ -53,7 +52,7 @@ public class BitmapCache {
         File cacheDir = getCacheDirectory();
         File target = new File(cacheDir, filename);
         String targetPath = target.getPath();
-        BitmapLoader.save(bitmap, target.getPath(), Bitmap.CompressFormat.PNG);
+        BitmapLoader.save(bitmap, targetPath, Bitmap.CompressFormat.PNG);
         return new UsdImageItem(targetPath);
     }
 

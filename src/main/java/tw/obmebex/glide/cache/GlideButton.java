@@ -102,8 +102,7 @@ public class GlideButton implements PageItem {
     @Override
     public void launch(Context context) {
         if (labelRecord != null) {
-            Runnable labelTask = labelRecord.createTask(context);
-            labelTask.run();
+            labelRecord.createTask(context).run();
         }
     }
 
@@ -133,9 +132,9 @@ public class GlideButton implements PageItem {
                 title = context.getString(R.string.glide_button_begin_new_line, entry.getTitle());
             }
         } else {
-            LaunchItem readableRecord = getLaunchItem();
-            if (readableRecord != null) {
-                title = readableRecord.getLabel(context);
+            LaunchItem launchItem = getLaunchItem();
+            if (launchItem != null) {
+                title = launchItem.getLabel(context);
             }
         }
         return title;

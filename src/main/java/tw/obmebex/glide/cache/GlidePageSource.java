@@ -9,8 +9,8 @@ import tw.obmebex.glide.system.model.ScreenConfig;
 import tw.obmebex.listing.R;
 
 /**
- * Screen configuration backed by the page repository. Every call reads the store again, so results
- * follow the latest saved pages.
+ * Screen configuration backed by the page repository. Every page call reads the store again, so
+ * results follow the latest saved pages.
  */
 class GlidePageSource implements ScreenConfig {
 
@@ -22,7 +22,6 @@ class GlidePageSource implements ScreenConfig {
 	
 	@Override
 	public Page getCurrentPage() {
-		Context context = this.context;
 		PageRepository entryStore = StoreProvider.getInstance(context).getEntryStore();
 		
 		Page currentPage = null;
