@@ -39,7 +39,7 @@ public final class IdResources {
     public static final int activity_chooser_view_content = R.id.activity_chooser_view_content;
 
     /**
-     * Ids named for sizing and layout options, listed in alphabetical order from here.
+     * The remaining ids, in alphabetical order from here.
      */
     public static final int adjust_height = R.id.adjust_height;
 
@@ -99,7 +99,7 @@ public final class IdResources {
     public static final int screen = R.id.screen;
     public static final int scrollView = R.id.scrollView;
     /**
-     * Ids named for the parts of a search view.
+     * The parts of a search view, then the rest of the ids in alphabetical order.
      */
     public static final int search_badge = R.id.search_badge;
     public static final int search_bar = R.id.search_bar;
