@@ -130,7 +130,7 @@ public class ButtonListFragmentTest {
     }
 
     private List<PageItem> buttons() {
-        return ((IconListAdapter) list().getInputAdapter()).getIcons();
+        return ((IconListAdapter) list().getInputAdapter()).getButtons();
     }
 
     private static AlertDialog dialog() {

@@ -62,7 +62,7 @@ class AddAppsClickListener implements DialogInterface.OnClickListener {
         // With no callback the buttons are dropped. When nothing is selected, the callback gets an
         // empty list.
         if (dialog.callback != null) {
-            dialog.callback.onItemsLoaded(items);
+            dialog.callback.onButtonsPicked(items);
         }
     }
 }

@@ -15,6 +15,6 @@ class AddButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        fragment.showDetail(null, null, null);
+        fragment.openButtonEditor(null, null, null);
     }
 }

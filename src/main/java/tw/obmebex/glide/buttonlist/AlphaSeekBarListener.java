@@ -9,20 +9,20 @@ import tw.obmebex.glide.cache.Settings;
 class AlphaSeekBarListener implements SeekBar.OnSeekBarChangeListener {
   final SettingsMenuFragment fragment;
   private final Settings settings;
-  private final View trackView;
+  private final View swatchView;
 
-  AlphaSeekBarListener(SettingsMenuFragment fragment, Settings settings, View trackView) {
+  AlphaSeekBarListener(SettingsMenuFragment fragment, Settings settings, View swatchView) {
     this.fragment = fragment;
     this.settings = settings;
-    this.trackView = trackView;
+    this.swatchView = swatchView;
   }
 
-  @Override public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+  @Override public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
     // Only user changes are saved; progress set in code leaves the stored opacity as it is.
-    if (b) {
-      settings.setOpacity(i);
+    if (fromUser) {
+      settings.setOpacity(progress);
       // The swatch repaints with the same alpha that was just stored.
-      trackView.setBackgroundColor(Color.argb(i, 0, 0, 0));
+      swatchView.setBackgroundColor(Color.argb(progress, 0, 0, 0));
     }
   }
 

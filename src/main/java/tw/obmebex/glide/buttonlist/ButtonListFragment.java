@@ -42,7 +42,6 @@ import tw.obmebex.glide.cache.ListingEntry;
 import tw.obmebex.glide.cache.ListingItem;
 import tw.obmebex.glide.cache.StoreProvider;
 import tw.obmebex.glide.shortcut.EnglishLaunchItem;
-import tw.obmebex.glide.shortcut.ImageItem;
 import tw.obmebex.glide.system.model.Page;
 import tw.obmebex.glide.system.model.PageItem;
 import tw.obmebex.listing.R;
@@ -55,10 +54,10 @@ public class ButtonListFragment extends Fragment {
 
     /**
      * Request codes let onActivityResult tell the flows apart. The shortcut flow goes
-     * PICK_SHORTCUT, then CALL_SHORTCUT; the icon flow goes PICK_IMAGE, then CROP.
+     * PICK_SHORTCUT, then CREATE_SHORTCUT; the icon flow goes PICK_IMAGE, then CROP.
      */
     private static final int REQUEST_PICK_SHORTCUT = 1;
-    private static final int REQUEST_CALL_SHORTCUT = 2;
+    private static final int REQUEST_CREATE_SHORTCUT = 2;
     private static final int REQUEST_PICK_IMAGE = 3;
     private static final int REQUEST_CROP = 4;
     IconListAdapter adapter;
@@ -89,7 +88,7 @@ public class ButtonListFragment extends Fragment {
         // The dragged row is shown as a bitmap snapshot of itself
         listView.setFloatViewManager(new DragSortListView.FloatViewManager() {
             private ImageView floatView;
-            private int backgroundColor = 0x00000000;
+            private int backgroundColor = Color.TRANSPARENT;
             private Bitmap dragBitmap;
             private DragSortListView listView;
 
@@ -116,12 +115,12 @@ public class ButtonListFragment extends Fragment {
                 // row is off screen, and then no float view is returned.
                 View view = listView.getChildAt(position + listView.getHeaderViewsCount() - listView.getFirstVisiblePosition());
                 if (view != null) {
-                    // Highlights are cleared on every visible row before the snapshot, so the
-                    // dragged image shows the row unhighlighted.
+                    // The connectors are hidden on every visible row before the snapshot, so the
+                    // dragged image shows the row without them.
                     for (int i = 0; i < listView.getChildCount(); i++) {
                         IconItemHolder holder = (IconItemHolder) ((ViewGroup) listView.getChildAt(i)).getChildAt(0).getTag();
                         if (holder != null)
-                            holder.setHighlighted(false);
+                            holder.setConnectorsVisible(false);
                     }
                     view.setDrawingCacheEnabled(true);
                     // The cache is copied before caching is turned off, so the snapshot outlives
@@ -163,13 +162,13 @@ public class ButtonListFragment extends Fragment {
             public void remove(int index) {
                 // A removed row is dropped from the list immediately. Nothing is written to the
                 // store until the commit menu item.
-                adapter.getIcons().remove(index);
+                adapter.getButtons().remove(index);
                 adapter.notifyDataSetChanged();
             }
 
             @Override
             public void drop(int from, int to) {
-                List<PageItem> list = adapter.getIcons();
+                List<PageItem> list = adapter.getButtons();
                 // The target index applies to the list after removal. For example, [A,B,C,D] with
                 // from 1 and to 3 becomes [A,C,D,B].
                 list.add(to, list.remove(from));
@@ -184,8 +183,8 @@ public class ButtonListFragment extends Fragment {
         });
     }
 
-    private void launchShortcutPicker(Intent data) {
-        startActivityForResult(data, REQUEST_CALL_SHORTCUT);
+    private void startShortcutCreator(Intent data) {
+        startActivityForResult(data, REQUEST_CREATE_SHORTCUT);
     }
 
     private void showIconChooser(final PageItem button) {
@@ -235,7 +234,7 @@ public class ButtonListFragment extends Fragment {
         // A copy replaces the original rather than changing it in place. Its layout info is
         // cleared so only the new bitmap describes the icon.
         PageItem newButton = GlideButton.copyFrom(getActivity(), button);
-        newButton.setIconRecord((ImageItem) null);
+        newButton.setIconRecord(null);
         newButton.setBitmap(bitmap);
         List<PageItem> list = getPage().getPage().getItems();
         int index;
@@ -292,9 +291,9 @@ public class ButtonListFragment extends Fragment {
             String name = data.getStringExtra(Intent.EXTRA_SHORTCUT_NAME);
             // Icon lookup order: an explicit bitmap, then a drawable resource from the shortcut's
             // own package, then the black fallback. Only a BitmapDrawable resource yields an icon.
-            Bitmap icon = (Bitmap) data.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON);
+            Bitmap icon = data.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON);
             if (icon == null) {
-                Intent.ShortcutIconResource iconResource = (Intent.ShortcutIconResource) data.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE);
+                Intent.ShortcutIconResource iconResource = data.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE);
                 if (iconResource != null) {
                     Resources resources = null;
                     try {
@@ -486,26 +485,26 @@ public class ButtonListFragment extends Fragment {
                         // only show the developing dialog.
                         switch (position) {
                             case 0:
-                                showButtonImporter();
+                                showAppPicker();
                                 break;
                             case 1:
                                 onWebTypeUnavailable();
                                 break;
                             case 2:
-                                onAppTypeUnavailable();
+                                onCallTypeUnavailable();
                                 break;
                             case 3:
                                 pickShortcut();
                                 break;
                             case 4:
-                                showButtonPicker();
+                                showLinePicker();
                                 break;
                         }
                     }
                 }).build().show(getFragmentManager(), null);
     }
 
-    final void onAppTypeUnavailable() {
+    final void onCallTypeUnavailable() {
         showDevelopingDialog();
     }
 
@@ -524,17 +523,17 @@ public class ButtonListFragment extends Fragment {
         ).show(getFragmentManager(), null);
     }
 
-    final void showButtonPicker() {
+    final void showLinePicker() {
         LinePickerDialog.newInstance(
                 new ListResultCallback() {
                     @Override
-                    public void onItemsLoaded(List<PageItem> list) {
+                    public void onButtonsPicked(List<PageItem> list) {
                         List<PageItem> buttonList = getPage().getPage().getItems();
                         if (buttonList == null) {
                             buttonList = new ArrayList<>();
                             getPage().getPage().setItems(buttonList);
                         }
-                        // Loaded items are appended after the existing buttons.
+                        // Picked buttons are appended after the existing buttons.
                         buttonList.addAll(list);
                         adapter.notifyDataSetChanged();
                     }
@@ -542,10 +541,10 @@ public class ButtonListFragment extends Fragment {
         ).show(getFragmentManager(), null);
     }
 
-    final void showButtonImporter() {
+    final void showAppPicker() {
         AppPickerDialog.newInstance(new ListResultCallback() {
             @Override
-            public void onItemsLoaded(List<PageItem> list) {
+            public void onButtonsPicked(List<PageItem> list) {
                 List<PageItem> buttonList = getPage().getPage().getItems();
                 if (buttonList == null) {
                     buttonList = new ArrayList<>();
@@ -559,7 +558,7 @@ public class ButtonListFragment extends Fragment {
 
     final void pickShortcut() {
         // Asks the user to choose among the activities that handle ACTION_CREATE_SHORTCUT. The
-        // chosen one is then started with REQUEST_CALL_SHORTCUT.
+        // chosen one is then started with REQUEST_CREATE_SHORTCUT.
         Intent action = new Intent(Intent.ACTION_PICK_ACTIVITY);
         Intent intent = new Intent(Intent.ACTION_CREATE_SHORTCUT);
         action.putExtra(Intent.EXTRA_INTENT, intent);
@@ -599,9 +598,9 @@ public class ButtonListFragment extends Fragment {
         if (requestCode == REQUEST_PICK_SHORTCUT && resultCode == Activity.RESULT_OK) {
             // The returned data is the chosen activity's intent, started again to get the
             // shortcut's extras.
-            launchShortcutPicker(data);
+            startShortcutCreator(data);
         }
-        if (requestCode == REQUEST_CALL_SHORTCUT && resultCode == Activity.RESULT_OK) {
+        if (requestCode == REQUEST_CREATE_SHORTCUT && resultCode == Activity.RESULT_OK) {
             addShortcut(data);
         }
         if (requestCode == REQUEST_PICK_IMAGE && resultCode == Activity.RESULT_OK) {

@@ -37,10 +37,10 @@ public class IconDialogFragment extends DialogFragment {
 
     private static int baseTextSize = 24;
     /**
-     * Text size is textSizeStep plus seek progress. With a maximum of 24 that spans 15 to 39, and
+     * Text size is minTextSize plus seek progress. With a maximum of 24 that spans 15 to 39, and
      * the starting progress of 9 gives baseTextSize, 24.
      */
-    static int textSizeStep = 15;
+    static int minTextSize = 15;
     private static int defaultColor = -14540254;
 
     private Page iconSet;
@@ -59,7 +59,7 @@ public class IconDialogFragment extends DialogFragment {
         t.setMaxLines(2);
         // A textSize of 0 or less gives baseTextSize (24), 1 to 14 is raised to 15, and larger
         // values are used as is.
-        t.setMaxTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize > 0 ? Math.max(textSize, IconDialogFragment.textSizeStep) : IconDialogFragment.baseTextSize);
+        t.setMaxTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize > 0 ? Math.max(textSize, IconDialogFragment.minTextSize) : IconDialogFragment.baseTextSize);
         t.setSizeToFit();
         t.setText(text);
         t.setTextColor(Color.WHITE);
@@ -143,7 +143,7 @@ public class IconDialogFragment extends DialogFragment {
                 new PreviewColorListener(this, picker, nameEditor, bar, previewImg));
 
         bar.setMax(24);
-        bar.setProgress(IconDialogFragment.baseTextSize - IconDialogFragment.textSizeStep);
+        bar.setProgress(IconDialogFragment.baseTextSize - IconDialogFragment.minTextSize);
         bar.setOnSeekBarChangeListener(
                 new PreviewSeekListener(this, picker, nameEditor, previewImg));
 

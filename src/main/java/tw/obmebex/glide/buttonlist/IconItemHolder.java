@@ -33,18 +33,18 @@ public class IconItemHolder {
         this.button = button;
     }
 
-    public void setColor(int color) {
+    public void setConnectorColor(int color) {
         container.getChildAt(0).setBackgroundColor(color);
         container.getChildAt(1).setBackgroundColor(color);
     }
 
     // The first child is hidden on the first row, the second child on the last row
-    public void setHighlighted(boolean isHL) {
+    public void setConnectorsVisible(boolean visible) {
         // With 3 rows, row 0 hides child 0, row 2 hides child 1, and row 1 shows both. A single
         // row hides both, and passing false hides both.
         container.getChildAt(0).setVisibility(
-                isHL ? (this.position > 0 ? View.VISIBLE : View.INVISIBLE) : View.INVISIBLE);
+                visible ? (this.position > 0 ? View.VISIBLE : View.INVISIBLE) : View.INVISIBLE);
         container.getChildAt(1).setVisibility(
-                isHL ? (this.position != owner.getCount() - 1 ? View.VISIBLE : View.INVISIBLE) : View.INVISIBLE);
+                visible ? (this.position != owner.getCount() - 1 ? View.VISIBLE : View.INVISIBLE) : View.INVISIBLE);
     }
 }

@@ -65,7 +65,7 @@ public class IconListAdapter extends BaseAdapter {
         } else {
             ih = (IconItemHolder) itemView.getTag();
             // A recycled row served another position. The holder and the icon tag must both be
-            // updated before setHighlighted, which reads the holder's position.
+            // updated before setConnectorsVisible, which reads the holder's position.
             ih.position = position;
             ih.icon.setTag(Integer.valueOf(position));
         }
@@ -73,11 +73,11 @@ public class IconListAdapter extends BaseAdapter {
         // The page colour must be a color string, or Color.parseColor throws
         // IllegalArgumentException.
         int color = Color.parseColor(this.iconSet.getColor());
-        ih.setColor(color);
+        ih.setConnectorColor(color);
 
-        ih.setHighlighted(true);
+        ih.setConnectorsVisible(true);
 
-        PageItem icon = this.getIcon(position);
+        PageItem icon = this.getButton(position);
         ih.icon.setImageBitmap(icon.getBitmap());
         ih.icon.setBorderColor(color);
         ih.label.setText(icon.getTitle(this.context));
@@ -85,14 +85,14 @@ public class IconListAdapter extends BaseAdapter {
         return itemView;
     }
 
-    public List<PageItem> getIcons() {
+    public List<PageItem> getButtons() {
         return this.iconSet.getItems();
     }
 
     /**
      * Returns null for a negative or too-large position.
      */
-    public PageItem getIcon(int position) {
+    public PageItem getButton(int position) {
         PageItem result = null;
 
         if (position >= 0) {
@@ -113,7 +113,7 @@ public class IconListAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return this.getIcon(position);
+        return this.getButton(position);
     }
 
     @Override

@@ -15,7 +15,7 @@ class ItemClickListener implements View.OnClickListener {
         // listener receives null.
         int pos = (Integer) v.getTag();
         if (this.owner.listener != null) {
-            this.owner.listener.onIconSelected(this.owner.getIcon(pos));
+            this.owner.listener.onIconSelected(this.owner.getButton(pos));
         }
     }
 }

@@ -45,7 +45,7 @@ public class LineListAdapter extends BaseAdapter {
     public LineListAdapter(ListView listView, List<ListingItem> sourceList) {
         this.listView = listView;
         this.context = listView.getContext();
-        listView.setDescendantFocusability(393216);
+        listView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         this.sourceList = sourceList;
         // Rows are built here so getCount and getItem work before the first notify.
         sortAndGroup(sourceList);
@@ -141,13 +141,13 @@ public class LineListAdapter extends BaseAdapter {
     private View buildItemView(int position, View convertView, ViewGroup parent) {
         ListItemHolder holder;
         int i;
-        boolean earlyExit = false;
+        boolean hasTrailing = false;
         // On a recycled row, the line points are cleared and every circle hidden, so nothing from
         // the previous item shows.
         if (convertView != null) {
             holder = (ListItemHolder) convertView.getTag();
             holder.lineView.clearPoints();
-            holder.root.setTag(position);
+            holder.dragHandle.setTag(position);
             for (i = 0; i < holder.circles.getChildCount(); i++) {
                 holder.circles.getChildAt(i).setVisibility(View.INVISIBLE);
             }
@@ -157,16 +157,16 @@ public class LineListAdapter extends BaseAdapter {
             holder = new ListItemHolder(this, (LinearLayout) convertView.findViewById(R.id.circles), (TextView) convertView.findViewById(R.id.circle_index), (OneLineView) convertView.findViewById(R.id.one_line), convertView.findViewById(R.id.btn));
             convertView.setTag(holder);
             holder.lineView.setLineWidth((int) this.context.getResources().getDimension(R.dimen.line_list_item_circle_stroke));
-            holder.root.setTag(position);
+            holder.dragHandle.setTag(position);
             // A new row is measured against the parent's inner size so the circle container has a
             // width before circles are added. With a width of 0, no circles are added.
-            convertView.measure(View.MeasureSpec.makeMeasureSpec((parent.getWidth() - parent.getPaddingLeft()) - parent.getPaddingRight(), Integer.MIN_VALUE), View.MeasureSpec.makeMeasureSpec((parent.getHeight() - parent.getPaddingTop()) - parent.getPaddingBottom(), Integer.MIN_VALUE));
+            convertView.measure(View.MeasureSpec.makeMeasureSpec((parent.getWidth() - parent.getPaddingLeft()) - parent.getPaddingRight(), View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec((parent.getHeight() - parent.getPaddingTop()) - parent.getPaddingBottom(), View.MeasureSpec.AT_MOST));
             int spaceLeft = holder.circles.getMeasuredWidth();
             int innerHeight = holder.circles.getMeasuredHeight();
             // Fill the row with as many hidden circle views as fit
             do {
                 View circle = inflater.inflate(R.layout.line_list_item_circle, holder.circles, false);
-                circle.measure(View.MeasureSpec.makeMeasureSpec((spaceLeft - holder.circles.getPaddingLeft()) - holder.circles.getPaddingRight(), Integer.MIN_VALUE), View.MeasureSpec.makeMeasureSpec((innerHeight - holder.circles.getPaddingTop()) - holder.circles.getPaddingBottom(), Integer.MIN_VALUE));
+                circle.measure(View.MeasureSpec.makeMeasureSpec((spaceLeft - holder.circles.getPaddingLeft()) - holder.circles.getPaddingRight(), View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec((innerHeight - holder.circles.getPaddingTop()) - holder.circles.getPaddingBottom(), View.MeasureSpec.AT_MOST));
                 spaceLeft -= circle.getMeasuredWidth();
                 if (spaceLeft > 0) {
                     holder.circles.addView(circle);
@@ -184,9 +184,9 @@ public class LineListAdapter extends BaseAdapter {
             PageItem pageItem = pageItems.get(i);
             View childAt = holder.circles.getChildAt(i);
             // If a page has more items than there are circles, the rest are not shown, and
-            // earlyExit tells the layout task.
+            // hasTrailing tells the layout task.
             if (childAt == null) {
-                earlyExit = true;
+                hasTrailing = true;
                 break;
             }
             // The image is taken as child 1 of each circle layout.
@@ -200,7 +200,7 @@ public class LineListAdapter extends BaseAdapter {
         ((GradientDrawable) holder.indexLabel.getBackground()).setStroke((int) this.context.getResources().getDimension(R.dimen.line_list_item_circle_index_stroke), color);
         holder.lineView.setLineColor(color);
         // Posted so it runs after the row is laid out, when the circle positions are known.
-        holder.lineView.post(new ListItemLayoutTask(this, holder, earlyExit));
+        holder.lineView.post(new ListItemLayoutTask(this, holder, hasTrailing));
         return convertView;
     }
 
@@ -238,7 +238,7 @@ public class LineListAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override
@@ -250,7 +250,7 @@ public class LineListAdapter extends BaseAdapter {
     public int getItemViewType(int position) {
         Object o = getItem(position);
         if (o instanceof ListingItem) {
-            return 0;
+            return itemType;
         }
         if (o.equals(this.continuesMarker)) {
             return this.continuesType;
@@ -265,13 +265,13 @@ public class LineListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View v = null;
         switch (getItemViewType(position)) {
-            case 0:
+            case itemType:
                 v = buildItemView(position, convertView, parent);
                 break;
-            case 1:
+            case continuesType:
                 v = buildContinuesDivider(position, convertView, parent);
                 break;
-            case 2:
+            case othersType:
                 v = buildOthersDivider(position, convertView, parent);
                 break;
         }

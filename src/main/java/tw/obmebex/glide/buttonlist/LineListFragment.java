@@ -111,8 +111,8 @@ public class LineListFragment extends Fragment {
      * A null item opens a detail with id 0 and no start geometry. Otherwise the label's window
      * position and size are passed along for the detail to start from.
      */
-    final void showDetail(final ListingItem listingItem, final Point startIn, final Point startSize) {
-        final Fragment detail = (listingItem == null ? ButtonListFragment.newInstance(0, null, null) : ButtonListFragment.newInstance(listingItem.getId(), startIn, startSize));
+    final void openButtonEditor(final ListingItem listingItem, final Point startLocation, final Point startSize) {
+        final Fragment detail = (listingItem == null ? ButtonListFragment.newInstance(0, null, null) : ButtonListFragment.newInstance(listingItem.getId(), startLocation, startSize));
         this.getFragmentManager().beginTransaction().replace(this.getId(), detail).addToBackStack(null).commit();
     }
 

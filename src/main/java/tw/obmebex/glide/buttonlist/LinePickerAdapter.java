@@ -76,18 +76,18 @@ public class LinePickerAdapter extends BaseAdapter {
             reuse.measure(View.MeasureSpec.makeMeasureSpec(parent.getWidth() - parent.getPaddingLeft() - parent.getPaddingRight(),
                     View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(parent.getHeight() - parent.getPaddingTop() - parent.getPaddingBottom(),
                     View.MeasureSpec.AT_MOST));
-            int parentWidth = holder.circles.getMeasuredWidth();
-            int parentHeight = holder.circles.getMeasuredWidth(); // Use width as height
+            int spaceLeft = holder.circles.getMeasuredWidth();
+            int heightLimit = holder.circles.getMeasuredWidth(); // Use width as height
             for (; ; ) {
                 final View child = inflater.inflate(R.layout.line_list_item_circle, holder.circles, false);
-                child.measure(View.MeasureSpec.makeMeasureSpec(parentWidth - holder.circles.getPaddingLeft() - holder.circles.getPaddingRight(),
-                        View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(parentHeight - holder.circles.getPaddingTop() - holder.circles.getPaddingBottom(),
+                child.measure(View.MeasureSpec.makeMeasureSpec(spaceLeft - holder.circles.getPaddingLeft() - holder.circles.getPaddingRight(),
+                        View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(heightLimit - holder.circles.getPaddingTop() - holder.circles.getPaddingBottom(),
                         View.MeasureSpec.AT_MOST));
                 // Adds circles while width remains. With a width of 300 and circles 64 wide it
                 // goes 236, 172, 108, 44, then -20 stops, so 4 circles are added. A circle that
                 // would leave exactly 0 is not added.
-                parentWidth -= child.getMeasuredWidth();
-                if (parentWidth > 0) {
+                spaceLeft -= child.getMeasuredWidth();
+                if (spaceLeft > 0) {
                     holder.circles.addView(child);
                     child.setVisibility(View.INVISIBLE);
                 } else {

@@ -42,7 +42,7 @@ class LinePickerItemClickListener implements AdapterView.OnItemClickListener {
             List<PageItem> items = new ArrayList<PageItem>();
             items.add(g);
             // The callback always receives a one-element list.
-            dialog.listener.onItemsLoaded(items);
+            dialog.listener.onButtonsPicked(items);
         }
     }
 }

@@ -25,15 +25,15 @@ public class LineStyleDialog extends DialogFragment {
     private ListingItem line;
 
     public static DialogFragment newInstance(final ListingItem line, final StyleCallback callback) {
-        LineStyleDialog the = new LineStyleDialog();
-        the.line = line;
-        the.listener = callback;
-        return the;
+        LineStyleDialog fragment = new LineStyleDialog();
+        fragment.line = line;
+        fragment.listener = callback;
+        return fragment;
     }
 
     @Override
     public Dialog onCreateDialog(final Bundle savedInstanceState) {
-        AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View v = LayoutInflater.from(getActivity()).inflate(R.layout.line_style_dialog, null);
         EditText text = (EditText) v.findViewById(R.id.edit);
         NiceColorPicker picker = (NiceColorPicker) v.findViewById(R.id.color_picker);
@@ -48,12 +48,12 @@ public class LineStyleDialog extends DialogFragment {
                 picker.setColor(Color.parseColor(page.getColor()));
             }
         }
-        dialog.setView(v);
-        dialog.setPositiveButton(R.string.kit_ok, new StyleOkClickListener(this, text, picker));
-        dialog.setCancelable(true);
-        AlertDialog result = dialog.create();
-        result.setCanceledOnTouchOutside(true);
-        return result;
+        builder.setView(v);
+        builder.setPositiveButton(R.string.kit_ok, new StyleOkClickListener(this, text, picker));
+        builder.setCancelable(true);
+        AlertDialog dialog = builder.create();
+        dialog.setCanceledOnTouchOutside(true);
+        return dialog;
     }
 
     /**

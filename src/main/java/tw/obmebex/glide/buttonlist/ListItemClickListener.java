@@ -29,7 +29,7 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
             final ListItemHolder holder = (ListItemHolder) container.getChildAt(0).getTag();
             final int[] location = new int[2];
             holder.indexLabel.getLocationInWindow(location);
-            fragment.showDetail(listing, new Point(location[0], location[1]), new Point(holder.indexLabel.getWidth(), holder.indexLabel.getHeight()));
+            fragment.openButtonEditor(listing, new Point(location[0], location[1]), new Point(holder.indexLabel.getWidth(), holder.indexLabel.getHeight()));
         }
     }
 }

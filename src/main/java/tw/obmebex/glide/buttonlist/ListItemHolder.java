@@ -16,14 +16,14 @@ public class ListItemHolder {
     public LinearLayout circles;
     public TextView indexLabel;
     public OneLineView lineView;
-    public View root;
+    public View dragHandle;
 
     ListItemHolder(final LineListAdapter owner, final LinearLayout circles, final TextView indexLabel,
-                   final OneLineView lineView, final View root) {
+                   final OneLineView lineView, final View dragHandle) {
         this.owner = owner;
         this.circles = circles;
         this.indexLabel = indexLabel;
         this.lineView = lineView;
-        this.root = root;
+        this.dragHandle = dragHandle;
     }
 }

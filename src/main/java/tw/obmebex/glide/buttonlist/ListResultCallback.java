@@ -5,8 +5,8 @@ import java.util.List;
 import tw.obmebex.glide.system.model.PageItem;
 
 /**
- * Receives the list of page items once they are loaded.
+ * Receives the buttons the user has picked.
  */
 public interface ListResultCallback {
-    void onItemsLoaded(List<PageItem> items);
+    void onButtonsPicked(List<PageItem> items);
 }

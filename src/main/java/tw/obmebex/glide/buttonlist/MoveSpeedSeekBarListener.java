@@ -13,16 +13,16 @@ class MoveSpeedSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     this.settings = settings;
   }
 
-  @Override public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-    if (b) {
+  @Override public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+    if (fromUser) {
       // Step 0 is not allowed: the bar snaps back to 1, so the stored length is never below 80.
-      if (i == 0) {
-        i = 1;
+      if (progress == 0) {
+        progress = 1;
         seekBar.setProgress(1);
       }
 
       // Step to length: step 3 stores 240 and step 6 stores 480.
-      settings.setLineLength(i * 80);
+      settings.setLineLength(progress * 80);
     }
   }
 

@@ -31,7 +31,7 @@ class PreviewColorListener implements ColorPickerCallback {
     public void onColorChanged(int color) {
         // The color is read from the picker, not from the argument. "" + text.getText() turns the
         // Editable into a String.
-        Bitmap b = IconDialogFragment.renderTextIcon(owner.getActivity(), owner.icon.getSize().x, picker.getColor(), "" + text.getText(), IconDialogFragment.textSizeStep + bar.getProgress());
+        Bitmap b = IconDialogFragment.renderTextIcon(owner.getActivity(), owner.icon.getSize().x, picker.getColor(), "" + text.getText(), IconDialogFragment.minTextSize + bar.getProgress());
         preview.setImageBitmap(b);
     }
 }

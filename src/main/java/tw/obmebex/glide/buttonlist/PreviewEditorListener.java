@@ -30,7 +30,7 @@ class PreviewEditorListener implements TextView.OnEditorActionListener {
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         String name = v.getText().toString();
 
-        Bitmap b = IconDialogFragment.renderTextIcon(owner.getActivity(), owner.icon.getSize().x, picker.getColor(), name, IconDialogFragment.textSizeStep + bar.getProgress());
+        Bitmap b = IconDialogFragment.renderTextIcon(owner.getActivity(), owner.icon.getSize().x, picker.getColor(), name, IconDialogFragment.minTextSize + bar.getProgress());
         preview.setImageBitmap(b);
         // Returning true consumes the action.
         return true;

@@ -26,7 +26,7 @@ class PreviewSeekListener implements SeekBar.OnSeekBarChangeListener {
         // Only user drags re-render. Calls to setProgress from code are ignored.
         if (fromUser) {
             // Progress 0 to 24 maps to sizes 15 to 39.
-            int textSize = IconDialogFragment.textSizeStep + progress;
+            int textSize = IconDialogFragment.minTextSize + progress;
             Bitmap b = IconDialogFragment.renderTextIcon(owner.getActivity(), owner.icon.getSize().x, picker.getColor(), "" + text.getText(), textSize);
             preview.setImageBitmap(b);
         }
