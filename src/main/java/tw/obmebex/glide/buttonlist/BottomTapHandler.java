@@ -14,7 +14,6 @@ class BottomTapHandler extends GestureDetector.SimpleOnGestureListener {
     @Override
     public boolean onSingleTapConfirmed(MotionEvent e) {
         int x = (int) e.getX(0);
-        int y = (int) e.getY(0);
         // Zones on the bottom edge are matched by x alone. y is passed as -1, so the tap's y plays
         // no part.
         Rect r = this.owner.bottomEdge.findRectAt(x, -1);

@@ -5,7 +5,6 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.Html;
-import android.text.Spanned;
 import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -43,9 +42,9 @@ public class EdgeTriggerFragment extends Fragment {
      * Holds a Configuration orientation value, set once in onCreateView; only portrait and
      * landscape have stored rules.
      */
-    private int    mode;
-    private int    getMode(){return mode;}
-    private void   setMode(int mode){this.mode=mode;}
+    private int    orientation;
+    private int    getOrientation(){return orientation;}
+    private void   setOrientation(int orientation){this.orientation=orientation;}
     /* 設定 */
     private void setFullscreen(boolean fullscreen) {
         // Each branch sets one flag and clears the other, so the two flags are never both left on
@@ -124,7 +123,7 @@ public class EdgeTriggerFragment extends Fragment {
      */
     final void applyEdgeRects() {
         List<EdgeRule> rects;
-        switch (getMode()) {
+        switch (getOrientation()) {
             case Configuration.ORIENTATION_PORTRAIT:
                 rects = StoreProvider.getInstance(getActivity()).getListStore().getPortraitRules();
                 break;
@@ -155,8 +154,7 @@ public class EdgeTriggerFragment extends Fragment {
                 if (rule.getDirection() == 4) {
                     int top = rule.getY();
                     int right = rule.getWidth();
-                    int y = rule.getY();
-                    int bottom = rule.getHeight() + y;
+                    int bottom = rule.getHeight() + top;
                     Rect rect = new Rect(0, top, right, bottom);
                     // Stored y is in window coordinates. Example: rule y 300 with the strip's top
                     // at window y 100 gives a local top of 200.
@@ -170,8 +168,7 @@ public class EdgeTriggerFragment extends Fragment {
                     // Bottom rules are anchored to the strip's lower edge and the stored y is not
                     // used. Example: strip height 120 and rule height 40 give 80 to 120.
                     int top = bottomEdge.getHeight() - rule.getHeight();
-                    int x = rule.getX();
-                    int right = rule.getWidth() + x;
+                    int right = rule.getWidth() + left;
                     int bottom = bottomEdge.getHeight();
                     Rect rect = new Rect(left, top, right, bottom);
                     bottomEdge.addRect(rect);
@@ -186,8 +183,7 @@ public class EdgeTriggerFragment extends Fragment {
                     int left = rightEdge.getWidth() - rule.getWidth();
                     int top = rule.getY();
                     int right = rightEdge.getWidth();
-                    int y = rule.getY();
-                    int bottom = rule.getHeight() + y;
+                    int bottom = rule.getHeight() + top;
                     Rect rect = new Rect(left, top, right, bottom);
                     rect.offset(0, -rcoffset[1]);
                     rightEdge.addRect(rect);
@@ -201,14 +197,14 @@ public class EdgeTriggerFragment extends Fragment {
      * without saving.
      */
     final void saveEdgeRects() {
-        int mode;
-        switch (getMode()) {
+        int source;
+        switch (getOrientation()) {
             case Configuration.ORIENTATION_PORTRAIT:
-                // Store mode 1 is portrait and 2 is landscape.
-                mode = 1;
+                // Store source 1 is portrait and 2 is landscape.
+                source = 1;
                 break;
             case Configuration.ORIENTATION_LANDSCAPE:
-                mode = 2;
+                source = 2;
                 break;
             default:
                 return;
@@ -233,7 +229,7 @@ public class EdgeTriggerFragment extends Fragment {
                 }
                 rects.add(
                         new EdgeRuleImpl(
-                                mode,
+                                source,
                                 4,
                                 Gravity.TOP + Gravity.LEFT,
                                 0,
@@ -257,7 +253,7 @@ public class EdgeTriggerFragment extends Fragment {
                 }
                 rects.add(
                         new EdgeRuleImpl(
-                                mode,
+                                source,
                                 3,
                                 Gravity.TOP + Gravity.LEFT,
                                 rect.left,
@@ -284,7 +280,7 @@ public class EdgeTriggerFragment extends Fragment {
                 }
                 rects.add(
                         new EdgeRuleImpl(
-                                mode,
+                                source,
                                 5,
                                 Gravity.TOP + Gravity.RIGHT,
                                 0,
@@ -307,7 +303,7 @@ public class EdgeTriggerFragment extends Fragment {
                 }
                 rects.add(
                         new EdgeRuleImpl(
-                                mode,
+                                source,
                                 6,
                                 Gravity.BOTTOM + Gravity.LEFT,
                                 rect.left,
@@ -318,7 +314,7 @@ public class EdgeTriggerFragment extends Fragment {
                 );
             }
         }
-        switch (mode) {
+        switch (source) {
             case 1:
                 StoreProvider.getInstance(getActivity()).getListStore().setPortraitRules(rects);
                 break;
@@ -339,8 +335,7 @@ public class EdgeTriggerFragment extends Fragment {
     private void initInfoText() {
         infoText = (TextView) rootView.findViewById(R.id.info);
 
-        Spanned infoContent = Html.fromHtml(this.getString(R.string.edge_trigger_info_edit));
-        infoText.setText(infoContent);
+        infoText.setText(Html.fromHtml(this.getString(R.string.edge_trigger_info_edit)));
         rootView.findViewById(R.id.btn_clear)
                 .setOnClickListener(new ResetClickListener(this));
         rootView.findViewById(R.id.btn_test)
@@ -409,11 +404,10 @@ public class EdgeTriggerFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Orientation is read once per view creation and picks which rule set is edited and saved.
-        setMode(getResources().getConfiguration().orientation);
+        setOrientation(getResources().getConfiguration().orientation);
         // Editing runs fullscreen so the strips span the whole screen; onDestroy turns this off.
         setFullscreen(true);
-        View v = inflater.inflate(R.layout.edge_trigger_editor, container, false);
-        rootView = v;
+        rootView = inflater.inflate(R.layout.edge_trigger_editor, container, false);
             initInfoText();
             initTopEdge();
             initBottomEdge();

@@ -39,9 +39,9 @@ class RightDragListener implements View.OnTouchListener {
         int x = (int) event.getX(0);
         int y = (int) event.getY(0);
         switch (event.getAction()) {
-            // 0 is ACTION_DOWN. Every gesture gets a fresh DragState. Touching an existing zone
+            // Every gesture gets a fresh DragState. Touching an existing zone
             // marks it to be moved rather than a new one made.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.owner.controller = new DragState(this.owner);
                 this.owner.controller.startX = x;
                 this.owner.controller.startY = y;
@@ -53,8 +53,8 @@ class RightDragListener implements View.OnTouchListener {
                     break;
                 }
                 break;
-            // 2 is ACTION_MOVE. This relies on the DragState made by the preceding down event.
-            case 2:
+            // This relies on the DragState made by the preceding down event.
+            case MotionEvent.ACTION_MOVE:
                 // On the first move over empty space, a zone zoneSize wide is made from the start
                 // y to the current y and added to the edge.
                 if (this.owner.controller.rect == null) {

@@ -13,7 +13,6 @@ class RightTapHandler extends GestureDetector.SimpleOnGestureListener {
 
     @Override
     public boolean onSingleTapConfirmed(MotionEvent e) {
-        int x = (int) e.getX(0);
         int y = (int) e.getY(0);
         // Zones on the right edge are matched by y alone. x is passed as -1, so the tap's x plays
         // no part.

@@ -39,9 +39,9 @@ class TopDragListener implements View.OnTouchListener {
         int x = (int) event.getX(0);
         int y = (int) event.getY(0);
         switch (event.getAction()) {
-            // 0 is ACTION_DOWN. Each gesture starts a new DragState. A touch on an existing zone
-            // marks it to be moved.
-            case 0:
+            // Each gesture starts a new DragState. A touch on an existing zone marks it to be
+            // moved.
+            case MotionEvent.ACTION_DOWN:
                 this.owner.controller = new DragState(this.owner);
                 this.owner.controller.startX = x;
                 this.owner.controller.startY = y;
@@ -53,8 +53,8 @@ class TopDragListener implements View.OnTouchListener {
                     break;
                 }
                 break;
-            // 2 is ACTION_MOVE. The DragState from the down event must already exist.
-            case 2:
+            // The DragState from the down event must already exist.
+            case MotionEvent.ACTION_MOVE:
                 // The first move over empty space makes a zone zoneSize tall at y 0, spanning the
                 // start x to the current x.
                 if (this.owner.controller.rect == null) {
