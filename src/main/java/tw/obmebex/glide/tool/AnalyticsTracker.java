@@ -2,10 +2,9 @@ package tw.obmebex.glide.tool;
 
 import android.content.Context;
 
-import com.google.android.gms.b.e;
-import com.google.android.gms.b.i;
-import com.google.android.gms.b.j;
-import com.google.android.gms.b.n;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -20,7 +19,7 @@ import tw.obmebex.listing.R;
  */
 public class AnalyticsTracker {
 
-    private HashMap<TrackerType, n> trackers = new HashMap<>();
+    private HashMap<TrackerType, Tracker> trackers = new HashMap<>();
     private Context appContext;
     private static AnalyticsTracker instance;
     private boolean enabled = true;
@@ -32,21 +31,21 @@ public class AnalyticsTracker {
     /**
      * Synchronized so two threads cannot each build and store a tracker for the same type.
      */
-    private synchronized n getTracker(TrackerType trackerType) {
+    private synchronized Tracker getTracker(TrackerType trackerType) {
         if (!trackers.containsKey(trackerType)) {
 
-            e analytics = e.a(appContext);
-            n t = null;
+            GoogleAnalytics analytics = GoogleAnalytics.getInstance(appContext);
+            Tracker tracker = null;
             // APP_TRACKER and GLOBAL_TRACKER use the same config resource but are cached under
             // separate keys.
             if (trackerType == TrackerType.APP_TRACKER || trackerType == TrackerType.GLOBAL_TRACKER) {
-                t = analytics.a(R.xml.global_tracker);
+                tracker = analytics.newTracker(R.xml.global_tracker);
             }
             // Language and country are read once when the tracker is created. A later locale
             // change does not reach a cached tracker.
-            t.b(Locale.getDefault().getLanguage());
-            t.a(Locale.getDefault().getCountry());
-            trackers.put(trackerType, t);
+            tracker.setLanguage(Locale.getDefault().getLanguage());
+            tracker.setLocation(Locale.getDefault().getCountry());
+            trackers.put(trackerType, tracker);
 
         }
         return trackers.get(trackerType);
@@ -59,40 +58,40 @@ public class AnalyticsTracker {
         return instance;
     }
 
-    private void sendScreenView(String clssName) {
-        sendHit(new j().a(clssName).a());
+    private void sendException(String description) {
+        sendHit(new HitBuilders.ExceptionBuilder().setDescription(description).build());
     }
 
     /**
      * Each null string field is left out of the hit. A value is added only when it is zero or
      * more, so -1 means no value.
      */
-    private void sendEvent(String category, String action, String lbl, long value) {
+    private void sendEvent(String category, String action, String label, long value) {
 
-        i build = new i();
+        HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
 
         if (category != null)
-            build.a(category);
+            builder.setCategory(category);
 
         if (action != null)
-            build.b(action);
+            builder.setAction(action);
 
-        if (lbl != null)
-            build.c(lbl);
+        if (label != null)
+            builder.setLabel(label);
 
         if (value >= 0)
-            build.a(value);
+            builder.setValue(value);
 
-        sendHit(build.a());
+        sendHit(builder.build());
     }
 
     /**
      * The tracker is created even when disabled, but the hit is dropped.
      */
     private void sendHit(Map<String, String> hitMap) {
-        n tracker = getTracker(TrackerType.APP_TRACKER);
+        Tracker tracker = getTracker(TrackerType.APP_TRACKER);
         if (enabled) {
-            tracker.a(hitMap);
+            tracker.send(hitMap);
         }
     }
 
@@ -101,35 +100,34 @@ public class AnalyticsTracker {
                 appContext.getString(R.string.analytics_action_user_facebook_like), null, 0);
     }
 
-    public void trackBegin(int type) {
-        // The label is the type as text, e.g. type 3 gives "3". No value is sent.
-        sendEvent(appContext.getString(R.string.analytics_begin_category), null, "" + type, -1);
+    public void trackBegin(int pageCount) {
+        // The label is the page count as text, e.g. 3 gives "3". No value is sent.
+        sendEvent(appContext.getString(R.string.analytics_begin_category), null, "" + pageCount, -1);
     }
 
-    public void trackCancel(int type, long value) {
-        sendEvent(appContext.getString(R.string.analytics_cancel_category), null, "" + type,
-                value);
+    public void trackCancel(int pageCount, long duration) {
+        sendEvent(appContext.getString(R.string.analytics_cancel_category), null, "" + pageCount,
+                duration);
     }
 
     /**
-     * Sends the exception message as a screen view, not an event. A null exception sends nothing.
+     * Sends the exception message as an exception hit, not an event. A null exception sends nothing.
      */
     public void trackException(Exception ex) {
         if (ex != null) {
-            sendScreenView(ex.getMessage());
+            sendException(ex.getMessage());
         }
     }
 
     /**
-     * Needs both the page item and its gesture info. The action is the gesture label, and the
-     * label is "pos,action", e.g. pos 2 with action 5 gives "2,5". dt is the value and is dropped
-     * if negative.
+     * Needs both the page item and its launch item. The action is the launch item's label, and the
+     * label is "moveCount,itemIndex", e.g. 2 with 5 gives "2,5". The duration is the value and is
+     * dropped if negative.
      */
-    public void trackWork(PageItem pageItem, int action, long dt, int pos) {
+    public void trackWork(PageItem pageItem, int itemIndex, long duration, int moveCount) {
         if (pageItem != null && pageItem.getLaunchItem() != null) {
-            String lblName;
-            lblName = pageItem.getLaunchItem().getLabel(appContext);
-            sendEvent(appContext.getString(R.string.analytics_work_category), lblName, pos + "," + action, dt);
+            String label = pageItem.getLaunchItem().getLabel(appContext);
+            sendEvent(appContext.getString(R.string.analytics_work_category), label, moveCount + "," + itemIndex, duration);
         }
     }
 
