@@ -10,7 +10,7 @@ public class GlidePause extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        TouchController.stop(context);
+        TouchController.pause(context);
     }
 
 }

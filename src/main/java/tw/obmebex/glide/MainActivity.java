@@ -20,7 +20,7 @@ public class MainActivity extends AppCompatActivity {
         if (savedInstanceState == null) {
             showMainFragment();
         }
-        registerStatusListener();
+        registerStatementListener();
     }
 
     @Override
@@ -37,7 +37,7 @@ public class MainActivity extends AppCompatActivity {
         AppEventsLogger.deactivateApp(this);
     }
 
-    private void registerStatusListener() {
+    private void registerStatementListener() {
         String tag = getClass().getName();
         ListenerHub.getInstance(this).register(tag, new StatementCallback(this));
     }

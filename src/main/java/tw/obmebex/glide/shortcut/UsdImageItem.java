@@ -15,10 +15,8 @@ public class UsdImageItem extends AbstractRecord {
 	}
 	@Override
 	public Bitmap loadBitmap(Context context) {
-		Bitmap bitmap = null;
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-		bitmap = BitmapFactory.decodeFile(getPath(), options);
-		return bitmap;
+		return BitmapFactory.decodeFile(getPath(), options);
 	}
 }

@@ -63,7 +63,6 @@ class GlideOverlay {
      */
     final void updateItemPositions() {
         // Needs a page shown by showPage; list and items are null before that and after hide.
-        final LinearLayoutManager layoutManager = (LinearLayoutManager) list.getLayoutManager();
         List<PageItem> pageItems = items.getItems();
         if (pageItems == null || pageItems.size() == 0) return;
         // Cleared first so that items scrolled out of view keep no stale point; only items laid

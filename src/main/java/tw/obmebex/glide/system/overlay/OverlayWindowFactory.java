@@ -23,7 +23,6 @@ public class OverlayWindowFactory {
 	
 	public static void release(){
 		if (OverlayWindowFactory.instance != null){
-			Overlay window = OverlayWindowFactory.instance.window;
 			OverlayWindowFactory.instance = null;
 		}
 	}

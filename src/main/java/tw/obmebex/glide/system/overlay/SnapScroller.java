@@ -3,6 +3,7 @@ package tw.obmebex.glide.system.overlay;
 import android.content.Context;
 import android.graphics.PointF;
 import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.LinearSmoothScroller;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -66,7 +67,7 @@ public class SnapScroller extends RecyclerView.SmoothScroller {
      */
     public int calculateSnapOffset(int viewStart, int viewEnd, int boxStart, int boxEnd, int snapPreference) {
         switch (snapPreference) {
-            case 0:
+            case LinearSmoothScroller.SNAP_TO_ANY:
                 // Shift only as far as needed to bring the view inside the box
                 int toStart = boxStart - viewStart;
                 if (toStart > 0) {
@@ -77,9 +78,9 @@ public class SnapScroller extends RecyclerView.SmoothScroller {
                     return toEnd;
                 }
                 return 0;
-            case -1:
+            case LinearSmoothScroller.SNAP_TO_START:
                 return boxStart - viewStart;
-            case 1:
+            case LinearSmoothScroller.SNAP_TO_END:
                 return boxEnd - viewEnd;
             default:
                 throw new IllegalArgumentException("snap preference should be one of the" + " constants defined in SmoothScroller, starting with SNAP_");

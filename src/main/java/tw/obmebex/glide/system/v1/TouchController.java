@@ -22,7 +22,7 @@ import tw.obmebex.glide.tool.AnalyticsTracker;
  */
 public class TouchController implements TouchCallback {
 
-    public static void stop(Context context) {
+    public static void pause(Context context) {
         MainService.pause(context);
     }
 
