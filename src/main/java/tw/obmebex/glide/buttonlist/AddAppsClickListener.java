@@ -41,23 +41,22 @@ class AddAppsClickListener implements DialogInterface.OnClickListener {
             intent.addCategory(Intent.CATEGORY_LAUNCHER);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             intent.setComponent(name);
-            final PageItem g = GlideButton.createDefault(dialog.getActivity());
+            final PageItem button = GlideButton.createDefault(dialog.getActivity());
             CharSequence label = info.loadLabel(dialog.getCachedPackageManager());
             // Concatenating with "" turns a null label into the text "null".
-            g.setLaunchItem(new ChineseLaunchItem(intent.toUri(0), label + ""));
-            items.add(g);
-            final Drawable draw = info.loadIcon(dialog.getCachedPackageManager());
+            button.setLaunchItem(new ChineseLaunchItem(intent.toUri(0), label + ""));
+            items.add(button);
+            final Drawable drawable = info.loadIcon(dialog.getCachedPackageManager());
             Bitmap icon;
             // Icons that are not BitmapDrawable get a 10x10 black placeholder instead of being
             // drawn.
-            if (draw instanceof BitmapDrawable) {
-                icon = ((BitmapDrawable) draw).getBitmap();
+            if (drawable instanceof BitmapDrawable) {
+                icon = ((BitmapDrawable) drawable).getBitmap();
             } else {
                 icon = Bitmap.createBitmap(10, 10, Bitmap.Config.RGB_565);
-                Canvas canvas = new Canvas(icon);
-                canvas.drawARGB(255, 0, 0, 0);
+                new Canvas(icon).drawARGB(255, 0, 0, 0);
             }
-            g.setBitmap(icon);
+            button.setBitmap(icon);
         }
         // With no callback the buttons are dropped. When nothing is selected, the callback gets an
         // empty list.

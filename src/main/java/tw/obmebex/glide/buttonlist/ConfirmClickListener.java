@@ -1,9 +1,7 @@
 package tw.obmebex.glide.buttonlist;
 
 import android.content.DialogInterface;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 
 import com.pkmmte.view.CircularImageView;
 
@@ -20,12 +18,9 @@ class ConfirmClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // With no listener the dialog still closes and the bitmap is dropped.
         if (owner.listener != null) {
-            Drawable d = preview.getDrawable();
             // The cast relies on the preview's image having been set with setImageBitmap, as every
             // path in IconDialogFragment does.
-            BitmapDrawable bd = (BitmapDrawable) d;
-            Bitmap bmp = bd.getBitmap();
-            owner.listener.onBitmapSelected(bmp);
+            owner.listener.onBitmapSelected(((BitmapDrawable) preview.getDrawable()).getBitmap());
         }
     }
 }

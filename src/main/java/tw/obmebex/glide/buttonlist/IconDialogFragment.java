@@ -51,10 +51,9 @@ public class IconDialogFragment extends DialogFragment {
      */
     public static Bitmap renderTextIcon(Context context, int size, int bgColor, String text, int textSize) {
         AutofitTextView t = new AutofitTextView(context);
-        int containerSize = size;
-        int measureSize = View.MeasureSpec.makeMeasureSpec(containerSize, View.MeasureSpec.EXACTLY);
+        int measureSize = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY);
         t.measure(measureSize, measureSize);
-        t.layout(0, 0, containerSize, containerSize);
+        t.layout(0, 0, size, size);
         t.setGravity(Gravity.CENTER);
         t.setMaxLines(2);
         // A textSize of 0 or less gives baseTextSize (24), 1 to 14 is raised to 15, and larger

@@ -27,8 +27,8 @@ class LinePickerItemClickListener implements AdapterView.OnItemClickListener {
         dialog.dismiss();
         if (dialog.listener != null) {
             final ListingItem item = (ListingItem) dialog.adapter.getItem(position);
-            final PageItem g = GlideButton.createDefault(dialog.getActivity());
-            g.setTargetId(item.getId());
+            final PageItem button = GlideButton.createDefault(dialog.getActivity());
+            button.setTargetId(item.getId());
             final Page page = item.getPage();
             // The page colour is a color string for Color.parseColor, which throws on text it
             // cannot parse. A line without a page gets black.
@@ -36,11 +36,11 @@ class LinePickerItemClickListener implements AdapterView.OnItemClickListener {
             final float density = dialog.getResources().getDisplayMetrics().density;
             // A quarter of the button height, scaled by density: 200 px at density 2.0 gives 200 /
             // 4 / 2.0 = 25.
-            int textSize = (int) (g.getSize().y / 4 / density);
-            final Bitmap bmp = IconDialogFragment.renderTextIcon(dialog.getActivity(), g.getSize().x, color, item.getTitle(), textSize);
-            g.setBitmap(bmp);
+            int textSize = (int) (button.getSize().y / 4 / density);
+            final Bitmap bmp = IconDialogFragment.renderTextIcon(dialog.getActivity(), button.getSize().x, color, item.getTitle(), textSize);
+            button.setBitmap(bmp);
             List<PageItem> items = new ArrayList<PageItem>();
-            items.add(g);
+            items.add(button);
             // The callback always receives a one-element list.
             dialog.listener.onButtonsPicked(items);
         }

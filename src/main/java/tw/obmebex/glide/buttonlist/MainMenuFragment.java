@@ -48,8 +48,6 @@ public class MainMenuFragment extends Fragment {
      * it touches every bound view.
      */
     final void updateButtonStates() {
-        final int readyMenuBg = R.drawable.ready_menu_selector;
-        final int readyBtnBg = R.drawable.ready_btn_selector;
         PageRepository pages =
                 StoreProvider.getInstance(getActivity()).getEntryStore();
 
@@ -79,13 +77,13 @@ public class MainMenuFragment extends Fragment {
 
         menuTriggerBold.setEnabled(!triggerSet);
         menuTriggerContent.setBackgroundResource(
-                triggerSet ? readyMenuBg : R.drawable.unset_menu_selector);
+                triggerSet ? R.drawable.ready_menu_selector : R.drawable.unset_menu_selector);
         menuTriggerButton.setText(triggerSet ? R.string.menu_btn_ready : R.string.menu_btn_unset);
         int pLeftT = menuTriggerButton.getPaddingLeft();
         int pTopT = menuTriggerButton.getPaddingTop();
         int pRightT = menuTriggerButton.getPaddingRight();
         int pBottomT = menuTriggerButton.getPaddingBottom();
-        menuTriggerButton.setBackgroundResource(triggerSet ? readyBtnBg : R.drawable.unset_btn_selector);
+        menuTriggerButton.setBackgroundResource(triggerSet ? R.drawable.ready_btn_selector : R.drawable.unset_btn_selector);
         menuTriggerButton.setPadding(pLeftT, pTopT, pRightT, pBottomT);
     }
 

@@ -56,7 +56,7 @@ public class SettingsMenuFragment extends Fragment {
     seekMoveSpeed.setMax(6);
     // Stored length to step, rounded half up: 200 / 80 = 2.5 gives step 3, and 160 gives step 2.
     seekMoveSpeed.setProgress(
-        (int) (((float) settings.getLineLength()) * 1 / 80 + 0.5F));
+        (int) (((float) settings.getLineLength()) / 80 + 0.5F));
     seekMoveSpeed.setOnSeekBarChangeListener(new MoveSpeedSeekBarListener(
         this, settings
     ));
