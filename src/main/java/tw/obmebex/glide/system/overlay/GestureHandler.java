@@ -186,9 +186,9 @@ public class GestureHandler implements TouchCallback{
 			} else {
 				inside = s.bounds.contains((int)x, (int)y);
 			}
-			int newMode = 0;
+			int scroll = 0;
 			if (inside){
-				s.setOffset(0);
+				s.setScrollDirection(0);
 				PageItem item = findItemAt(items, x, scrollY, s.direction);
 				if (item != null){
 					selectItem(item);
@@ -206,7 +206,7 @@ public class GestureHandler implements TouchCallback{
 					onEdge = s.reversed ? y < s.bounds.top : y > s.bounds.bottom;
 				}
 				if (onEdge){
-					newMode = 2;
+					scroll = 2;
 				} else {
 					onEdge = false;
 					if (s.direction == LinearLayoutManager.HORIZONTAL){
@@ -215,10 +215,10 @@ public class GestureHandler implements TouchCallback{
 						onEdge = s.reversed ? y > s.bounds.bottom : y < s.bounds.top;
 					}
 					if (onEdge)
-						newMode = -2;
+						scroll = -2;
 				}
 				
-				if (!inside && newMode == 0){
+				if (!inside && scroll == 0){
 					PointF pf = getCurrentPoint();
 					float dx = Math.abs(x - pf.x);
 					float dy = Math.abs(y - pf.y);
@@ -228,17 +228,17 @@ public class GestureHandler implements TouchCallback{
 						if (s.direction == LinearLayoutManager.HORIZONTAL){
 							float offset = x - pf.x;
 							if (s.reversed){
-								newMode = offset > 0 ? -1 : 1;
+								scroll = offset > 0 ? -1 : 1;
 							} else {
-								newMode = offset > 0 ? 1 : -1;
+								scroll = offset > 0 ? 1 : -1;
 							}
 							setCurrentPoint(new PointF(x, y));
 						} else {
 							float offset = y - pf.y;
 							if (s.reversed){
-								newMode = offset > 0 ? -1 : 1;
+								scroll = offset > 0 ? -1 : 1;
 							} else {
-								newMode = offset > 0 ? 1 : -1;
+								scroll = offset > 0 ? 1 : -1;
 							}
 							setCurrentPoint(new PointF(x, y));
 						}
@@ -248,8 +248,8 @@ public class GestureHandler implements TouchCallback{
 				}
 				// Writing only on a change avoids repeated scroll calls while the finger holds
 				// still.
-				if (newMode != 0 && newMode != s.offset){
-					s.setOffset(newMode);
+				if (scroll != 0 && scroll != s.scrollDirection){
+					s.setScrollDirection(scroll);
 				}
 				moveOverlay(x, scrollY);
 			}
@@ -259,16 +259,16 @@ public class GestureHandler implements TouchCallback{
 	private void endTouch(){
 		touching = false;
 		if (pageState != null)
-			pageState.setOffset(0);
+			pageState.setScrollDirection(0);
 	}
 	
 	private void setCurrentPoint(PointF p){
 		currentPoint = p;
 	}
 	
-	private void selectItem(PageItem itemUnderFinger2) {
-		setSelectedItem(itemUnderFinger2);
-		overlay.highlightItem(itemUnderFinger2);
+	private void selectItem(PageItem item) {
+		setSelectedItem(item);
+		overlay.highlightItem(item);
 	}
 
 	private void moveOverlay(float x, float y) {
@@ -406,14 +406,14 @@ public class GestureHandler implements TouchCallback{
 				if(itemSelection != null){
 					PageState isPageState = itemSelection.getPageState();
 					if(isPageState != null){
-						isPageState.setOffset(0);
+						isPageState.setScrollDirection(0);
 					}
 					itemSelection = null;
 				}
-				PageItem itemUnderFinger2 = getSelectedItem();
+				PageItem item = getSelectedItem();
 				overlay.highlightItem(null);
-				if (itemUnderFinger2 != null){
-					onItemReleased(itemUnderFinger2);
+				if (item != null){
+					onItemReleased(item);
 					setSelectedItem(null);
 				}
 				break;

@@ -11,11 +11,11 @@ class PageState {
 	public Integer direction;
 	public Boolean reversed;
 	final GestureHandler owner;
-	public int offset;
+	public int scrollDirection;
 
 	PageState(GestureHandler owner) {
 		this.owner = owner;
-		offset = 0;
+		scrollDirection = 0;
 	}
 
 	public Page getPage() {
@@ -27,15 +27,15 @@ class PageState {
 	 * example 1 to 2. A sign change or a move from 0 is passed to the overlay, for example 1 to
 	 * -1.
 	 */
-	public void setOffset(int offset) {
-		if (offset == 0) {
-			this.offset = offset;
+	public void setScrollDirection(int direction) {
+		if (direction == 0) {
+			this.scrollDirection = direction;
 			owner.overlay.scroll(0);
-		} else if (this.offset != offset) {
-			if (this.offset * offset > 0) {
-				this.offset = offset;
+		} else if (this.scrollDirection != direction) {
+			if (this.scrollDirection * direction > 0) {
+				this.scrollDirection = direction;
 			} else {
-				owner.overlay.scroll(this.offset = offset);
+				owner.overlay.scroll(this.scrollDirection = direction);
 			}
 		}
 	}
@@ -49,6 +49,6 @@ class PageState {
 		this.bounds = null;
 		this.direction = null;
 		this.reversed = null;
-		setOffset(0);
+		setScrollDirection(0);
 	}
 }
