@@ -92,10 +92,10 @@ class LeftDragListener implements View.OnTouchListener {
                 // The right side moves by half the x movement and is kept between zoneSize and
                 // maxSize. E.g. right 60, dx 40 gives 80.
                 newRight = ((x - this.owner.controller.lastX) / 2) + this.owner.controller.rect.right;
-                if (0 + newRight < this.zoneSize) {
+                if (newRight < this.zoneSize) {
                     newRight = this.zoneSize;
                 }
-                if (0 + newRight > this.maxSize) {
+                if (newRight > this.maxSize) {
                     newRight = this.maxSize;
                 }
                 this.owner.controller.rect.right = newRight;

@@ -92,10 +92,10 @@ class TopDragListener implements View.OnTouchListener {
                 // The bottom moves by half the y movement and is kept between zoneSize and
                 // maxSize. E.g. bottom 60, dy 30 gives 75.
                 newBottom = ((y - this.owner.controller.lastY) / 2) + this.owner.controller.rect.bottom;
-                if (0 + newBottom < this.zoneSize) {
+                if (newBottom < this.zoneSize) {
                     newBottom = this.zoneSize;
                 }
-                if (0 + newBottom > this.maxSize) {
+                if (newBottom > this.maxSize) {
                     newBottom = this.maxSize;
                 }
                 this.owner.controller.rect.bottom = newBottom;
