@@ -38,7 +38,7 @@ class GlideOverlay {
     Float scale;
     private RecyclerView list;
     private LinearLayoutManager layoutManager;
-    private Page items;
+    private Page page;
     private OneLineView lineView;
     private Drawable background;
     private GestureHandler touchCallback;
@@ -62,8 +62,8 @@ class GlideOverlay {
      * Stores the on-screen center of every visible item; items that are not laid out get no position.
      */
     final void updateItemPositions() {
-        // Needs a page shown by showPage; list and items are null before that and after hide.
-        List<PageItem> pageItems = items.getItems();
+        // Needs a page shown by showPage; list and page are null before that and after hide.
+        List<PageItem> pageItems = page.getItems();
         if (pageItems == null || pageItems.size() == 0) return;
         // Cleared first so that items scrolled out of view keep no stale point; only items laid
         // out below get a position again.
@@ -276,11 +276,11 @@ class GlideOverlay {
      * size is the coordinate of the line's center on the cross axis. spacer is the leading spacer
      * length passed to the adapter.
      */
-    public void showPage(Page items, int orientation, int size, boolean reversed, int spacer) {
+    public void showPage(Page page, int orientation, int size, boolean reversed, int spacer) {
         // Only one list is attached at a time. The previous page's list and positions are dropped
         // first.
         hide();
-        this.items = items;
+        this.page = page;
         list = new RecyclerView(context);
         list.setOverScrollMode(View.OVER_SCROLL_NEVER);
         list.setClipChildren(false);
@@ -288,7 +288,7 @@ class GlideOverlay {
         int max_size = 0;
         // The list is as thick as the largest item on the cross axis: height when horizontal,
         // width when vertical.
-        for (PageItem item : items.getItems()) {
+        for (PageItem item : page.getItems()) {
             Point point = item.getSize();
             int item_size;
             if (orientation == LinearLayoutManager.HORIZONTAL) {
@@ -326,7 +326,7 @@ class GlideOverlay {
         layoutManager.setOrientation(direction);
         layoutManager.setReverseLayout(reversed);
         list.setLayoutManager(layoutManager);
-        ItemAdapter adapter = new ItemAdapter(context, touchCallback, items, direction, reversed, spacer, listener);
+        ItemAdapter adapter = new ItemAdapter(context, touchCallback, page, direction, reversed, spacer, listener);
         list.setAdapter(adapter);
         // Posted so positions are computed after the list's first layout. Until then every item's
         // position is null.
@@ -345,7 +345,7 @@ class GlideOverlay {
             lineView.clearPoints();
             lineView.removeView(list);
             list = null;
-            items = null;
+            page = null;
             layoutManager = null;
         }
     }

@@ -23,7 +23,7 @@ import tw.obmebex.listing.R;
 
 class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    Page items;
+    Page page;
     SelectionListener listener;
     private int orientation;
     private boolean reversed;
@@ -37,7 +37,7 @@ class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * otherwise.
      */
     public ItemAdapter(Context context,
-                       GestureHandler touchCallback, Page items,
+                       GestureHandler touchCallback, Page page,
                        int orientation, boolean reversed,
                        int spacerSize, SelectionListener listener) {
         this.orientation = orientation;
@@ -46,8 +46,8 @@ class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         this.listener = listener;
         this.context = context;
         this.touchCallback = touchCallback;
-        this.items = items;
-        this.color = Color.parseColor(items.getColor());
+        this.page = page;
+        this.color = Color.parseColor(page.getColor());
     }
 
     void dispatchTouch(MotionEvent event) {
@@ -57,7 +57,7 @@ class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     // one leading and one trailing spacer around the items
     @Override
     public int getItemCount() {
-        List<PageItem> listing = items.getItems();
+        List<PageItem> listing = page.getItems();
         // An empty or null list still yields the two spacers. Item n sits at adapter position n +
         // 1.
         return listing != null ? listing.size() + 2 : 2;
@@ -140,7 +140,7 @@ class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // at 1 to 5, so position_max = 5.
             int position_list = position - 1;
             int position_max = getItemCount() - 2;
-            PageItem item = items.getItems().get(position_list);
+            PageItem item = page.getItems().get(position_list);
             itemViewHolder.imageView.setImageBitmap(item.getBitmap());
             FrameLayout.LayoutParams layout = (FrameLayout.LayoutParams) itemViewHolder
                     .imageView

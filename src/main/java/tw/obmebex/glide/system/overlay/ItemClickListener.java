@@ -17,7 +17,7 @@ class ItemClickListener implements View.OnClickListener {
         if (holder.owner.listener != null) {
             // Minus one for the leading spacer.
             int position = holder.getAdapterPosition() - 1;
-            PageItem item = holder.owner.items.getItems().get(position);
+            PageItem item = holder.owner.page.getItems().get(position);
             if (item != null) {
                 // The position may be null if the item has not been laid out; it is passed on as
                 // is.

@@ -22,7 +22,7 @@ class ItemTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN:
                 // Minus one for the leading spacer.
                 int position = holder.getAdapterPosition() - 1;
-                PageItem item = holder.owner.items.getItems().get(position);
+                PageItem item = holder.owner.page.getItems().get(position);
                 Point point = item.getPosition();
                 // Returning false on the down of an item with no position yet drops the whole
                 // gesture. Neither the listener nor the touch handler sees it.
