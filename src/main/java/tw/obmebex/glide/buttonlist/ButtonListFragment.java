@@ -231,7 +231,7 @@ public class ButtonListFragment extends Fragment {
     }
 
     final void replaceButtonIcon(PageItem button, Bitmap bitmap) {
-        // A copy replaces the original rather than changing it in place. Its layout info is
+        // A copy replaces the original rather than changing it in place. Its icon record is
         // cleared so only the new bitmap describes the icon.
         PageItem newButton = GlideButton.copyFrom(getActivity(), button);
         newButton.setIconRecord(null);
